@@ -1,0 +1,199 @@
+package cn.bravidor.handinfo.cache;
+
+import android.content.Context;
+import android.os.Looper;
+import android.util.Log;
+
+import cn.bravidor.handinfo.R;
+import cn.bravidor.handinfo.rxjava.RxBus;
+import cn.bravidor.handinfo.tools.ToastUtil;
+import cn.bravidor.handinfo.view.LoadingDialog;
+
+import com.bumptech.glide.Glide;
+
+import d.c.d_2;
+import d.k;
+
+import java.io.File;
+import java.math.BigDecimal;
+
+import static cn.bravidor.handinfo.config.Config.CACHEPATH;
+
+public class DiskGildeCache {
+    private static final String TAG="DiskGildeCache";
+    /**
+     * Shared by every size count: it is reset to 0 before a count starts and each file's length is
+     * added to it, so counts that overlap write to the same field.
+     */
+    private static long size = 0;
+
+    /**
+     * Returns nothing. The formatted total is posted through RxBus when the count completes.
+     */
+    public static void getCacheSize(Context context) throws Exception {
+        File file = new File(context.getApplicationContext().getCacheDir() + "/"+ CACHEPATH);
+        getFolderSize(file);
+    }
+
+    public static void clearImageDiskCache(final Context context) {
+        try {
+            //非主线程 会直接进行操作
+            //主线程，会开启线程去进行操作
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Glide.a(context.getApplicationContext()).f();
+                    }
+                }).start();
+            } else {
+                Glide.a(context.getApplicationContext()).f();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The dialog is only cancelled here, on completion or on error. A missing directory still
+     * shows the success toast.
+     */
+    static public void deleteFilesByDirectory(final Context context) {
+        LoadingDialog dialog=LoadingDialog.newInstance(context);
+        File directory = new File(context.getCacheDir()+ "/"+CACHEPATH);
+        if(directory.exists()){
+            d.e_2.a(directory.listFiles())
+                    .c(new d_2<File, d.e_2<File>>() {
+                        @Override
+                        public d.e_2<File> call(File file) {
+                            // Only one level is expanded. Files inside a subdirectory are emitted,
+                            // but the subdirectory itself is not, and deeper directories are
+                            // emitted as ordinary entries.
+                            if (file.isDirectory()) {
+                                Log.e(TAG,file.getName());
+
+                                return d.e_2.a(file.listFiles());
+                            } else {
+                                return d.e_2.b(file);
+                            }
+                        }
+                    }).b(new k<File>() {
+                @Override
+                public void a() {
+                    dialog.cancel();
+                    ToastUtil.showMsg_By_String(context,context.getResources().getString(R.string.clear_success),0);
+                }
+
+                @Override
+                public void a(Throwable e) {
+                    dialog.cancel();
+                    ToastUtil.showMsg_By_String(context,context.getResources().getString(R.string.clear_fail),0);
+                    e.printStackTrace();
+                }
+
+                @Override
+                public void a(File file) {
+                    Log.e(TAG,"删除的名称:"+file.toString());
+                    // The result of delete() is ignored. A non-empty directory stays, because
+                    // File.delete() refuses it.
+                    file.delete();
+                }
+            });
+
+        }else{
+            ToastUtil.showMsg_By_String(context,context.getResources().getString(R.string.clear_success),0);
+        }
+
+    }
+
+
+    /**
+     * Every top-level entry is expanded with listFiles(), which gives null for a plain file. Only
+     * files one level down are meant to be summed.
+     */
+    private static void getFolderSize(File folder) throws Exception {
+      if(folder.isDirectory()){
+          d.e_2.a(folder.listFiles())
+                  .c(new d_2<File, d.e_2<File>>() {
+                      @Override
+                      public d.e_2<File> call(File file) {
+                          return d.e_2.a(file.listFiles());
+                      }
+                  })
+                  .b(new d_2<File, Boolean>() {
+                      @Override
+                      public Boolean call(File file) {
+                          // Directories at the second level are dropped here, so anything under
+                          // them is never counted.
+                          return file.isFile();
+                      }
+                  }).b(d.h.a_2.c())
+                  .a(new d.c.a_2() {
+                      @Override
+                      public void call() {
+                          size = 0;
+                      }
+                  })
+                  .a(d.a.b.a_2.a())
+                  .b(new k<File>() {
+                      @Override
+                      public void a() {
+                          Log.e(TAG, "大小是：" + size);
+                          RxBus.getDefault().post(getFormatSize(size));
+                      }
+
+                      @Override
+                      public void a(Throwable e) {
+                          e.printStackTrace();
+                      }
+
+                      @Override
+                      public void a(File file) {
+                          size = size + file.length();
+                      }
+                  });
+      }else{
+          Log.e(TAG,"不是目录");
+      }
+
+    }
+
+
+    /**
+     * Base 1024 with two decimals, rounded half up. For example, 1536 gives 1.5 KB, shown as
+     * "1.50KB". Under 1024 bytes the raw double is shown, so 500 gives "500.0Byte".
+     */
+    private static String getFormatSize(double size) {
+        String fileSizeString;
+        double kiloByte = size / 1024;
+        if (kiloByte < 1) {
+            fileSizeString = size + "Byte";
+            return fileSizeString;
+        }
+        double megaByte = kiloByte / 1024;
+        if (megaByte < 1) {
+            BigDecimal result1 = new BigDecimal(Double.toString(kiloByte));
+            fileSizeString = result1.setScale(2, BigDecimal.ROUND_HALF_UP)
+                    .toPlainString() + "KB";
+            return fileSizeString;
+        }
+        double gigaByte = megaByte / 1024;
+        if (gigaByte < 1) {
+            BigDecimal result2 = new BigDecimal(Double.toString(megaByte));
+            fileSizeString = result2.setScale(2, BigDecimal.ROUND_HALF_UP)
+                    .toPlainString() + "MB";
+            return fileSizeString;
+        }
+        double teraBytes = gigaByte / 1024;
+        if (teraBytes < 1) {
+            BigDecimal result3 = new BigDecimal(Double.toString(gigaByte));
+            fileSizeString = result3.setScale(2, BigDecimal.ROUND_HALF_UP)
+                    .toPlainString() + "GB";
+            return fileSizeString;
+        }
+        BigDecimal result4 = new BigDecimal(teraBytes);
+        fileSizeString = result4.setScale(2, BigDecimal.ROUND_HALF_UP)
+                .toPlainString() + "TB";
+        return fileSizeString;
+    }
+}

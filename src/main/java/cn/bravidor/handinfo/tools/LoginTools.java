@@ -1,0 +1,87 @@
+package cn.bravidor.handinfo.tools;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import cn.bravidor.handinfo.Activity.LoginActivity;
+import cn.bravidor.handinfo.App;
+
+import d.l;
+
+/**
+ * 登录界面的跳转
+ */
+
+public class LoginTools implements View.OnClickListener {
+
+    /**
+     * These fields are static, so each newInstance call retargets every LoginTools object, and the
+     * last one created wins.
+     */
+    private static boolean isAc = false;
+    private static Activity mActivity;
+    private static Fragment mFragment;
+    private l subscription;
+
+    private LoginTools() {
+
+    }
+
+    public static LoginTools newInstanceWithFragMent(Fragment frg) {
+        mFragment = frg;
+        isAc = false;
+        return new LoginTools();
+    }
+
+    public static LoginTools newInstanceWithAc(Activity ac) {
+        mActivity = ac;
+        isAc = true;
+        return new LoginTools();
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+
+    /**
+     * @param pos 是否需要登录的操作界面, 通过GUID是否为空判断,对需要登录的界面进行预处理
+     * @return true:需要登录, false:进行正常页面操作
+     */
+    public boolean setNeedLogin(int pos) {
+        boolean isNeedLogin = false;
+        // Being logged in means only that App.GUID is non-null. When it is null, the login screen
+        // opens and true is returned.
+        if (App.GUID == null) {
+            isNeedLogin = true;
+            jump2LoginAc(pos);
+        }
+        return isNeedLogin;
+    }
+
+
+
+    /**
+     * @param pos
+     */
+    private void jump2LoginAc(int pos) {
+        // Retargets the caller's own intent, extras included, to LoginActivity, so the activity's
+        // intent itself is changed. pos is the request code that comes back with the result.
+        if (isAc) {
+            Intent intent = mActivity.getIntent();
+            intent.setClass(mActivity, LoginActivity.class);
+            mActivity.startActivityForResult(intent, pos);
+        } else {
+            Intent intent = mFragment.getActivity().getIntent();
+            intent.setClass(mFragment.getActivity(), LoginActivity.class);
+            mFragment.startActivityForResult(intent, pos);
+        }
+
+    }
+
+
+}

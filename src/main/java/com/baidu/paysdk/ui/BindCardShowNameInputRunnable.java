@@ -1,0 +1,21 @@
+package com.baidu.paysdk.ui;
+
+import com.baidu.wallet.core.utils.GlobalUtils;
+
+/**
+ * Shows the soft keyboard on the true-name field when run.
+ */
+class BindCardShowNameInputRunnable implements Runnable {
+    final BindCardImplActivity activity;
+
+
+    BindCardShowNameInputRunnable(BindCardImplActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void run() {
+        GlobalUtils.showInputMethod(activity.getActivity(), activity.userInfoView.getTrueNameText());
+    }
+}
