@@ -192,12 +192,12 @@ public class BaseActivity extends RxAppCompatActivity implements PermissionUtil.
         if (mCompositeSubscription == null) {
             mCompositeSubscription = new CompositeSubscription();
         }
-        mCompositeSubscription.a(s);
+        mCompositeSubscription.add(s);
     }
 
     protected void unsubcrible() {
         if (mCompositeSubscription != null) {
-            mCompositeSubscription.c_();
+            mCompositeSubscription.unsubscribe();
         }
     }
 
@@ -384,7 +384,7 @@ public class BaseActivity extends RxAppCompatActivity implements PermissionUtil.
                 try {
                     initLogout();
                     if (drawer != null) {
-                        drawer.f(3);
+                        drawer.closeDrawer(3);
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -439,7 +439,7 @@ public class BaseActivity extends RxAppCompatActivity implements PermissionUtil.
                     currentFragment = frag;
                     LoginTools.newInstanceWithFragMent(currentFragment).setNeedLogin(1008);
                 } else if (frag instanceof BusinessFragmemt) {
-                    getSupportFragmentManager().beginTransaction().a(R.id.main_content, new BusinessFragmemt()).c();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.main_content, new BusinessFragmemt()).commit();
                 }
             }
         } else {
@@ -455,7 +455,7 @@ public class BaseActivity extends RxAppCompatActivity implements PermissionUtil.
         if (resultCode == 1) {
             switch (requestCode) {
                 case 1008:
-                    getSupportFragmentManager().beginTransaction().a(R.id.main_content, currentFragment).c();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.main_content, currentFragment).commit();
                     break;
                 default:
                     break;
@@ -578,8 +578,8 @@ public class BaseActivity extends RxAppCompatActivity implements PermissionUtil.
      */
     private void bindPush(String action, String app_id) {
         NetWork.getLoginApi(this).BindTags(ParamFactory.createFratory().getPushParams(action, app_id))
-                .b(Schedulers.c()).a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleBindResult((BaseResults) o);

@@ -90,9 +90,9 @@ public class BindActivity extends BaseActivity {
         if (fitlerLogin()) {
             netSubscription = NetWork.getLoginApi(this)
                     .doGetIsBind(paramFactory.createBind(mBundle.getString("type"), mBundle.getString("openid"), mBundle.getString("unionid"), mBundle.getString("third_login_username"), phone.getText().toString(), psw.getText().toString()))
-                    .b(d.h.a_2.c())
-                    .a(d.a.b.a_2.a())
-                    .a(new d.c.b_2<BaseResults>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<BaseResults>() {
                                    @Override
                                    public void call(BaseResults Result) {
                                        handleBindResult(Result);
@@ -121,7 +121,7 @@ public class BindActivity extends BaseActivity {
                                        }
                                    }
                                },
-                            new d.c.b_2<Throwable>() {
+                            new rx.functions.Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
                                     handleBindError(throwable);
@@ -132,7 +132,7 @@ public class BindActivity extends BaseActivity {
                                 public void handleBindError(Throwable error) {
                                 }
                             },
-                            new d.c.a_2() {
+                            new rx.functions.Action0() {
                                 @Override
                                 public void call() {
 

@@ -47,8 +47,8 @@ import com.amap.api.maps.model.TextOptions;
 import com.amap.api.services.cloud.CloudItem;
 import com.amap.api.services.cloud.CloudSearch;
 
-import d.e_2;
-import d.k;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.UnsupportedEncodingException;
 import java.net.UnknownHostException;
@@ -99,8 +99,8 @@ public class CloudActivity extends BaseActivity implements AMapLocationListener,
      * tap.
      */
     private String defluatMapType = "1";//初始化要加载的地图类型
-    private e.a.a.a.b_2 gcMapDateApi;
-    com.e.a.b_2 rxPermissions = null;
+    private netlib.rx.http.api.ApiRequest gcMapDateApi;
+    com.tbruyelle.rxpermissions.RxPermissions rxPermissions = null;
     private GcDataDetailBean current_gcDataDetailInfo;
 
     @Override
@@ -113,7 +113,7 @@ public class CloudActivity extends BaseActivity implements AMapLocationListener,
         // Enabling my-location with this activity as LocationSource makes the map call activate(),
         // which starts the location client.
         initDingWei();
-        rxPermissions = new com.e.a.b_2(this);
+        rxPermissions = new com.tbruyelle.rxpermissions.RxPermissions(this);
         // Points load only when GPS or network location is on and the permission result is true.
         // Otherwise a toast is shown, and this class never asks again.
         openGPS();
@@ -143,8 +143,8 @@ public class CloudActivity extends BaseActivity implements AMapLocationListener,
     }
 
     private void setPermission() {
-        rxPermissions.c(LOCATIONPERMISSION)
-                .a(new d.c.b_2<Boolean>() {
+        rxPermissions.request(LOCATIONPERMISSION)
+                .subscribe(new rx.functions.Action1<Boolean>() {
                     @Override
                     public void call(Boolean grant) {
                         handlePermissionResult(grant);
@@ -164,9 +164,9 @@ public class CloudActivity extends BaseActivity implements AMapLocationListener,
      * 加载指定类型的地图点
      */
     private void getMapLoction(final String maptype) {
-        e.a.a.c.a_2<GcMapResults> resultCallBack = new e.a.a.c.a_2<GcMapResults>() {
+        netlib.rx.http.listener.ApiSubscriber<GcMapResults> resultCallBack = new netlib.rx.http.listener.ApiSubscriber<GcMapResults>() {
             @Override
-            public void a(GcMapResults results) {
+            public void onNext(GcMapResults results) {
                 try {
                     setMarker(results);
                 } catch (UnsupportedEncodingException e) {
@@ -175,8 +175,8 @@ public class CloudActivity extends BaseActivity implements AMapLocationListener,
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 e.printStackTrace();
                 // Only UnknownHostException gets a user-facing message; other failures are just
                 // logged.
@@ -188,17 +188,17 @@ public class CloudActivity extends BaseActivity implements AMapLocationListener,
                 dissmissProgressDialog();
             }
         };
-        e.a.a.a_2 executor = new e.a.a.a_2(resultCallBack, this);
-        gcMapDateApi = new e.a.a.a.b_2() {
+        netlib.rx.http.ApiExecutor executor = new netlib.rx.http.ApiExecutor(resultCallBack, this);
+        gcMapDateApi = new netlib.rx.http.api.ApiRequest() {
             @Override
-            public e_2 getObservable(Retrofit retrofit) throws JSONException {
+            public Observable getObservable(Retrofit retrofit) throws JSONException {
                 return retrofit.create(GcMapDateApi.class).GcMapData(ParamFactory.createFratory().createGcMapData(maptype));
             }
         };
         gcMapDateApi.setBaseUrl(ProjectConfig.BASEURL);
         try {
             // A JSONException while building the parameters is only logged, and no points appear.
-            executor.a(gcMapDateApi);
+            executor.execute(gcMapDateApi);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -498,11 +498,11 @@ public class CloudActivity extends BaseActivity implements AMapLocationListener,
     private void getGcMapDataByCode(final Marker marker, String maptype, String mstcode) {
         netSubscription = NetWork.getGcMapDateApi(this)
                 .GcMapDataByCode(paramFactory.createGcMapDataByCode(maptype, mstcode))
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .b(new k<GcDataDetailResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<GcDataDetailResult>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         // The info window is shown only on completion, after the detail has been
                         // stored, so getInfoWindow reads the new data. On error the window stays
                         // hidden.
@@ -510,11 +510,11 @@ public class CloudActivity extends BaseActivity implements AMapLocationListener,
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void a(GcDataDetailResult gcDataDetailResult) {
+                    public void onNext(GcDataDetailResult gcDataDetailResult) {
                         // Only the first detail entry is kept, and an empty list throws here. The
                         // info window always reads whichever detail arrived last.
                         current_gcDataDetailInfo = gcDataDetailResult.GcDataDetailBeans.get(0);

@@ -29,7 +29,7 @@ import cn.bravidor.handinfo.tools.PermissionUtil;
 import cn.bravidor.handinfo.tools.SharedPreferencesTools;
 import cn.bravidor.handinfo.tools.ToastUtil;
 
-import d.e_2;
+import rx.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -83,19 +83,19 @@ public class EntryActivity extends BaseActivity implements Animation.AnimationLi
      * _init runs only after both requests take their b branch.
      */
     private void getPermissions(){
-        rxPermissions.d(Manifest.permission.READ_PHONE_STATE).a((new d.c.b_2(){
+        rxPermissions.requestEach(Manifest.permission.READ_PHONE_STATE).subscribe((new rx.functions.Action1(){
             @Override
             public void call(Object value) {
-                handlePermissionResult((com.e.a.a_2)value);
+                handlePermissionResult((com.tbruyelle.rxpermissions.Permission)value);
 
             }
-            public void handlePermissionResult(com.e.a.a_2 permission){
+            public void handlePermissionResult(com.tbruyelle.rxpermissions.Permission permission){
                 // When c is set the same request is issued again, so this can repeat for as long
                 // as the user keeps answering that way. Otherwise a long toast is shown and
                 // nothing further starts.
-                if(permission.b){
+                if(permission.granted){
                     getWritePermissions();
-                }else if(permission.c){
+                }else if(permission.shouldShowRequestPermissionRationale){
                     getPermissions();
                 }else{
                     ToastUtil.showMsg_By_String(EntryActivity.this,getResources().getString(R.string.permission_info), Toast.LENGTH_LONG);
@@ -105,16 +105,16 @@ public class EntryActivity extends BaseActivity implements Animation.AnimationLi
     }
 
     private void getWritePermissions(){
-        rxPermissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE).a(new d.c.b_2() {
+        rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object value) {
-                handleWritePermissionResult((com.e.a.a_2)value);
+                handleWritePermissionResult((com.tbruyelle.rxpermissions.Permission)value);
             }
 
-            public void handleWritePermissionResult(com.e.a.a_2 permission){
-                if(permission.b){
+            public void handleWritePermissionResult(com.tbruyelle.rxpermissions.Permission permission){
+                if(permission.granted){
                     _init();
-                }else if(permission.c){
+                }else if(permission.shouldShowRequestPermissionRationale){
                     getWritePermissions();
                 }else{
                     ToastUtil.showMsg_By_String(EntryActivity.this,"请给予相应的权限之后再次进入,谢谢",Toast.LENGTH_LONG);
@@ -153,9 +153,9 @@ public class EntryActivity extends BaseActivity implements Animation.AnimationLi
 
             Log.e(TAG, "aotuLogin: 自动登陆了");
 
-            final e.a.a.a_2 executor =new e.a.a.a_2(new e.a.a.c.a_2<UserResult>() {
+            final netlib.rx.http.ApiExecutor executor =new netlib.rx.http.ApiExecutor(new netlib.rx.http.listener.ApiSubscriber<UserResult>() {
                 @Override
-                public void a(UserResult result) {
+                public void onNext(UserResult result) {
 
                     // A success value of 0 clears the stored user. Every other value replaces it
                     // with the fresh result.
@@ -176,7 +176,7 @@ public class EntryActivity extends BaseActivity implements Animation.AnimationLi
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     e.printStackTrace();
                     ToastUtil.showMsg_By_String(EntryActivity.this,"自动登录失败,请自助登录", Toast.LENGTH_SHORT,Gravity.CENTER);
                     saveCurrentUser(null);
@@ -184,10 +184,10 @@ public class EntryActivity extends BaseActivity implements Animation.AnimationLi
                 }
             },EntryActivity.this);
 
-            e.a.a.a.b_2 apiRequest = new e.a.a.a.b_2(){
+            netlib.rx.http.api.ApiRequest apiRequest = new netlib.rx.http.api.ApiRequest(){
 
                 @Override
-                public e_2<UserResult> getObservable(Retrofit retrofit) throws JSONException {
+                public Observable<UserResult> getObservable(Retrofit retrofit) throws JSONException {
                     return retrofit
                             .create(LoginApi.class)
                             .doLogin(ParamFactory.createFratory().createAutoLogin(userinfo.GUID,userinfo.userInfo.getMobileNumber()));
@@ -197,7 +197,7 @@ public class EntryActivity extends BaseActivity implements Animation.AnimationLi
             apiRequest.setBaseUrl(ProjectConfig.BASEURL);
 
             try {
-                executor.a(apiRequest);
+                executor.execute(apiRequest);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -207,19 +207,19 @@ public class EntryActivity extends BaseActivity implements Animation.AnimationLi
     /** 获取常量token用于验证码
      */
     private void getConstToken(){
-        final e.a.a.a_2 executor =new e.a.a.a_2(new e.a.a.c.a_2<BaseResults>() {
+        final netlib.rx.http.ApiExecutor executor =new netlib.rx.http.ApiExecutor(new netlib.rx.http.listener.ApiSubscriber<BaseResults>() {
             @Override
-            public void a(BaseResults result) {
+            public void onNext(BaseResults result) {
                 // The token value itself is not written to the log.
                 Log.e("常量验证码",  "token received");
                      saveConstToken(result.Token);
             }
         },EntryActivity.this);
 
-        e.a.a.a.b_2 apiRequest = new e.a.a.a.b_2(){
+        netlib.rx.http.api.ApiRequest apiRequest = new netlib.rx.http.api.ApiRequest(){
 
             @Override
-            public e_2 getObservable(Retrofit retrofit) {
+            public Observable getObservable(Retrofit retrofit) {
                 return retrofit
                         .create(YanZhengMaApi.class)
                         .GetConstToken(ParamFactory.createFratory().createGetConstToken());
@@ -229,7 +229,7 @@ public class EntryActivity extends BaseActivity implements Animation.AnimationLi
         apiRequest.setBaseUrl(ProjectConfig.BASEURL);
 
         try {
-            executor.a(apiRequest);
+            executor.execute(apiRequest);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ import cn.bravidor.handinfo.network.NetWork;
 import cn.bravidor.handinfo.tools.CommonTools;
 import cn.bravidor.handinfo.tools.NetWorkTools;
 
-import d.k;
+import rx.Subscriber;
 
 import java.io.UnsupportedEncodingException;
 
@@ -103,11 +103,11 @@ public class ForgotPasswordActivity extends BaseActivity {
     private void updatePassword(String number, String yzm, String psw,String username) {
         // The subscription is kept in netSubscription.
         netSubscription = NetWork.creatUpDataPasswordApi(this).upDatePassword(paramFactory.creatUpDatePassword(number,yzm,psw,username))
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .b(new k<BaseResults>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResults>() {
                     @Override
-                    public void a(BaseResults newBaseResults) {
+                    public void onNext(BaseResults newBaseResults) {
                         try {
                             // The decoded server message is shown for every result, but the screen
                             // closes only when success is 1.
@@ -121,12 +121,12 @@ public class ForgotPasswordActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         Log.e("TAG", "成功");
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Network and parse errors are handed to NetWorkTools together with the
                         // decor view.
                         NetWorkTools.NetException(ForgotPasswordActivity.this, e,getWindow().getDecorView());

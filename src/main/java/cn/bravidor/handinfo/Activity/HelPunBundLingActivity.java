@@ -19,7 +19,7 @@ import cn.bravidor.handinfo.tools.ToastUtil;
 
 import com.baidu.wallet.core.utils.Md5Utils;
 
-import d.k;
+import rx.Subscriber;
 
 public class HelPunBundLingActivity extends BaseActivity {
     private static final  long TIME=1000;
@@ -81,11 +81,11 @@ public class HelPunBundLingActivity extends BaseActivity {
     private void jieBang(String number, String yanZhengma, String pwd) {
         netSubscription = NetWork.getYangZhngMaApi(this)
                 .jieBang(paramFactory.creaJieBang(number, yanZhengma, pwd))
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .b(new k<BaseResults>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResults>() {
                     @Override
-                    public void a(BaseResults baseResults) {
+                    public void onNext(BaseResults baseResults) {
                         if (baseResults.getMessage().equals("解绑成功！")) {
                             Toast.makeText(HelPunBundLingActivity.this, baseResults.getMessage(), Toast.LENGTH_SHORT).show();
                             HelPunBundLingActivity.this.finish();
@@ -95,13 +95,13 @@ public class HelPunBundLingActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         Log.e("TAG","成功");
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         NetWorkTools.NetException(HelPunBundLingActivity.this, e, getWindow().getDecorView());
 
                     }

@@ -27,11 +27,11 @@ import cn.bravidor.handinfo.tools.ToastUtil;
 
 import com.fuqianla.paysdk.bean.FuQianLaResult;
 
-import d.e_2;
+import rx.Observable;
 
-import rxapi.http.core.ApiCall;
-import rxapi.http.core.request.ApiRequest;
-import rxapi.http.core.callback.ResultCallback;
+import netlib.rx.http.ApiExecutor;
+import netlib.rx.http.api.ApiRequest;
+import netlib.rx.http.listener.ApiSubscriber;
 
 import org.json.JSONException;
 
@@ -208,9 +208,9 @@ public class HtmlActivity extends BaseActivity implements PayPresenter.NewsStatu
     private void _initFragment() {
         _initShare();
         fragment = HtmlFragment.newInstance(bundle);
-        FragmentTransaction t = getSupportFragmentManager().a();
-        t.a(R.id.html_content, fragment);//直接加載 HTMLfragment 不需要adapter
-        t.d();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+        t.replace(R.id.html_content, fragment);//直接加載 HTMLfragment 不需要adapter
+        t.commitAllowingStateLoss();
 
     }
 
@@ -292,10 +292,10 @@ public class HtmlActivity extends BaseActivity implements PayPresenter.NewsStatu
     }
 
     public void setShouCang(final boolean isChecked, final News news) throws JSONException{
-        ResultCallback callback=new ResultCallback<BaseResults>() {
+        ApiSubscriber callback=new ApiSubscriber<BaseResults>() {
 
             @Override
-            public void onResult(BaseResults baseResults) {
+            public void onNext(BaseResults baseResults) {
                 if(baseResults.getSuccess()!=1){
                     cbShoucang.setChecked(false);
                 }
@@ -303,20 +303,20 @@ public class HtmlActivity extends BaseActivity implements PayPresenter.NewsStatu
             }
 
         };
-        ApiCall call=new ApiCall(callback,this);
+        ApiExecutor call=new ApiExecutor(callback,this);
         if(isChecked){
-            call.call(new ApiRequest() {
+            call.execute(new ApiRequest() {
                 @Override
-                public e_2 getObservable(Retrofit retrofit) throws JSONException {
+                public Observable getObservable(Retrofit retrofit) throws JSONException {
                     ShouCangApi api=retrofit.create(ShouCangApi.class);
                     return api.setShouCang(ParamFactory.createFratory()
                     .createShouCang(news));
                 }
             });
         }else{
-            call.call(new ApiRequest() {
+            call.execute(new ApiRequest() {
                 @Override
-                public e_2 getObservable(Retrofit retrofit) throws JSONException {
+                public Observable getObservable(Retrofit retrofit) throws JSONException {
                     ShouCangApi api=retrofit.create(ShouCangApi.class);
                     return api.cancelShouCang(ParamFactory.createFratory()
                             .createCancelShouCang(news));

@@ -23,7 +23,7 @@ import cn.bravidor.handinfo.tools.NetWorkTools;
 import cn.bravidor.handinfo.view.MyLinearLayoutManager2;
 import cn.bravidor.handinfo.view.RecyclerViewDividerItemDecoration;
 
-import d.l;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class HuiLvGuShiActivity extends BaseActivity {
     private Timer timer;
     private List<MenuBean> menuViewList;
     private QiHuoResults qiHuoResults;
-    private l eventBusSubscription;
+    private Subscription eventBusSubscription;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.swipe_refresh_widget)
@@ -137,9 +137,9 @@ public class HuiLvGuShiActivity extends BaseActivity {
         swipeRefreshWidget.setColorSchemeColors(Color.RED);
         // Hides the pull spinner at once, then getHangQingData(true) shows it again until the
         // request ends. The ad ids are set again on each pull.
-        swipeRefreshWidget.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        swipeRefreshWidget.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 swipeRefreshWidget.setRefreshing(false);
                 getHangQingData(true);
                 adapter.setAdsId("1", "8");
@@ -177,12 +177,12 @@ public class HuiLvGuShiActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         timer.cancel();
-        eventBusSubscription.c_();
+        eventBusSubscription.unsubscribe();
     }
 
     private void initEventBus() {
         eventBusSubscription = RxBus.getDefault().toObservable(Object.class)
-                .a(new d.c.b_2<Object>() {//事件处理，对相应事件处理
+                .subscribe(new rx.functions.Action1<Object>() {//事件处理，对相应事件处理
                     @Override
                     public void call(Object o) {
                         if (o instanceof MenuBean) {
@@ -192,7 +192,7 @@ public class HuiLvGuShiActivity extends BaseActivity {
                             getHangQingData(false);
                         }
                     }
-                }, new d.c.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object throwable) {
                         onError((Throwable) throwable);
@@ -227,15 +227,15 @@ public class HuiLvGuShiActivity extends BaseActivity {
      */
     private void getHangQingData(final boolean refresh) {
         netSubscription = NetWork.getQiHuoShiChangApi(this).GetGcqhhlSearchList(paramFactory.createGcqhh())//集成网络api
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.a_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         swipeRefreshWidget.setRefreshing(refresh);
                     }
                 })
-                .a(new d.c.b_2() {
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object JsonObject) {
                         onResult((QiHuoResults) JsonObject);
@@ -247,7 +247,7 @@ public class HuiLvGuShiActivity extends BaseActivity {
                         // from this field.
                         HuiLvGuShiActivity.this.qiHuoResults = qiHuoResults;
                     }
-                }, new d.c.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object throwable) {
                         onError((Throwable) throwable);
@@ -257,7 +257,7 @@ public class HuiLvGuShiActivity extends BaseActivity {
                         swipeRefreshWidget.setRefreshing(false);
                         NetWorkTools.NetException(HuiLvGuShiActivity.this, e, null);
                     }
-                }, new d.c.a_2() {
+                }, new rx.functions.Action0() {
                     @Override
                     public void call() {
                         // Shows the list that matches currentType at the moment the request ends,

@@ -48,12 +48,12 @@ import cn.bravidor.handinfo.tools.CommonTools;
 import cn.bravidor.handinfo.tools.SharedPreferencesTools;
 import cn.bravidor.handinfo.tools.ToastUtil;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c_2;
+import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import d.e_2;
-import d.k;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     private UserResult user1;
     /*****添加指纹识别框架****/
     private BiometricPromptManager mManager;
-    private c_2 dialogBuilder;
+    private NiftyDialogBuilder dialogBuilder;
     public static final String WX_TYPE = "1";
     public static final String QQ_TYPE = "2";
     public static final String WX_TYPE_2 = "3";
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     }
 
     private void initUser() {
-        dialogBuilder = c_2.a(this);
+        dialogBuilder = NiftyDialogBuilder.getInstance(this);
 
         Log.e(TAG, "initUser: " );
         if (mBundle != null&&mBundle.getString("type")!=null) {
@@ -234,12 +234,12 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                 .getLoginApi(LoginActivity.this)
                 .existMobile(
                         paramFactory.getExistMobileParams(openid, logintype))
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a()).b(new k<BaseResults>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseResults>() {
             BaseResults results;
 
             @Override
-            public void a() {
+            public void onCompleted() {
                 if (results.Status.equals("1")) {
                     login.setClickable(false);
                     doLogin(unionId, openId, type);
@@ -251,13 +251,13 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
                 CrashReport.postCatchedException(e);
             }
 
             @Override
-            public void a(BaseResults baseResults) {
+            public void onNext(BaseResults baseResults) {
                 results = baseResults;
             }
         });
@@ -300,12 +300,12 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                 .doLogin(
                         paramFactory.createLogin(phoneText, pswText, "0",
                                 type, openId, unionId, bindPhone, secretKey))
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .b(new k<UserResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<UserResult>() {
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         login.setClickable(true);
                         try {
                             if (userResult_info.ErrorCode != null && userResult_info.ErrorCode.equals("1004")) {
@@ -335,14 +335,14 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ToastUtil.showMsg_By_String(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT);
                         CrashReport.postCatchedException(e);
                         login.setClickable(true);
                     }
 
                     @Override
-                    public void a(UserResult userResult) {
+                    public void onNext(UserResult userResult) {
                         userResult_info = userResult;
                         login.setClickable(true);
                     }
@@ -367,14 +367,14 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     }
 
     private void showDialog(final String unionId, final String openId, final String type) {
-        android.support.v7.app.c_2.a_2 builder = new android.support.v7.app.c_2.a_2(
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
                 this);
-        builder.a(getResources().getString(R.string.info_paymen_title));
-        builder.b(getResources().getString(R.string.dialog_phone_info));
+        builder.setTitle(getResources().getString(R.string.info_paymen_title));
+        builder.setMessage(getResources().getString(R.string.dialog_phone_info));
         final EditText input = new EditText(LoginActivity.this); //输入框
         input.setInputType(InputType.TYPE_CLASS_PHONE);
-        builder.b(input);
-        builder.a(getString(R.string.dialog_phone_bind), new DialogInterface.OnClickListener() {
+        builder.setView(input);
+        builder.setPositiveButton(getString(R.string.dialog_phone_bind), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String phone = input.getText() + "";
@@ -382,13 +382,13 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                 doLogin(unionId, openId, type, phone);
             }
         });
-        builder.c(getResources().getString(R.string.zaikankan),
+        builder.setNeutralButton(getResources().getString(R.string.zaikankan),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-        builder.c();
+        builder.show();
     }
 
     private void authorize(Platform plat) {
@@ -476,20 +476,20 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     private void doSystemVersionUpdate() {
         netSubscription = NetWork.getLoginApi(this)
                 .doSystemVersionUpdate(paramFactory.createSystemVersionUpdate())
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .b(new k<BaseResults>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResults>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         initApp();
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                     }
 
                     @Override
-                    public void a(BaseResults baseResults) {
+                    public void onNext(BaseResults baseResults) {
                     }
                 });
         addSubscription(netSubscription);
@@ -499,8 +499,8 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     private void showDialog(String msg, final int type) {
         if (type == 1) {
             dialogBuilder
-                    .c((CharSequence) "取消")
-                    .a(new View.OnClickListener() {
+                    .withButton1Text((CharSequence) "取消")
+                    .setButton1Click(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dialogBuilder.cancel();
@@ -508,18 +508,18 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                     });
         }
         dialogBuilder
-                .a((CharSequence) "温馨提示")
-                .b("#FFFFFF")
-                .a("#FFFFFF")
-                .b((CharSequence) msg)
-                .c("#FFFFFF")
-                .d("#000000")
-                .a(getResources().getDrawable(R.drawable.logo))
-                .a(b_2.Fadein)
-                .a(700)
-                .d((CharSequence) "确认")
-                .a(true)
-                .b(new View.OnClickListener() {
+                .withTitle((CharSequence) "温馨提示")
+                .withTitleColor("#FFFFFF")
+                .withDividerColor("#FFFFFF")
+                .withMessage((CharSequence) msg)
+                .withMessageColor("#FFFFFF")
+                .withDialogColor("#000000")
+                .withIcon(getResources().getDrawable(R.drawable.logo))
+                .withEffect(Effectstype.Fadein)
+                .withDuration(700)
+                .withButton2Text((CharSequence) "确认")
+                .isCancelableOnTouchOutside(true)
+                .setButton2Click(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -557,21 +557,21 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                 .doGetQQUnionId(
                         paramFactory
                                 .createGetQQUnioId(platform.getDb().get("token")))
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .b(new k<String>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         t.printStackTrace();
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onNext(String s) {
                         Log.e(TAG, "onNext: " + s);
                         JSONObject jsonObject;
                         try {
@@ -593,21 +593,21 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                            final String openId, final String name) {
         netSubscription = NetWork.getLoginApi(this)
                 .doGetIsBind(paramFactory.createIsBind(type, unionId))
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .b(new k<BaseResults>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResults>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         ToastUtil.showMsg_By_String(LoginActivity.this, "获取数据失败", Toast.LENGTH_LONG);
                     }
 
                     @Override
-                    public void a(BaseResults results) {
+                    public void onNext(BaseResults results) {
                         if (results.getSuccess() == 1) {
                             Log.e(TAG, "onNext: " + results.Status);
                             if (results.Status.equals("1")) {//1表示已绑定直接登录
@@ -754,9 +754,9 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     }
 
     protected void getYZM() {
-        e.a.a.c.a_2<BaseResults> back = new e.a.a.c.a_2<BaseResults>() {
+        netlib.rx.http.listener.ApiSubscriber<BaseResults> back = new netlib.rx.http.listener.ApiSubscriber<BaseResults>() {
             @Override
-            public void a(BaseResults results) {
+            public void onNext(BaseResults results) {
                 if (results.getSuccess() == 1) {
                     presenter.initCountTime(yzm, 1);
                 }
@@ -764,16 +764,16 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                 Log.d("获取验证码====", results.getMessage());
             }
         };
-        e.a.a.a.b_2 apiRequest = new e.a.a.a.b_2() {
+        netlib.rx.http.api.ApiRequest apiRequest = new netlib.rx.http.api.ApiRequest() {
             @Override
-            public e_2 getObservable(Retrofit retrofit) throws JSONException {
+            public Observable getObservable(Retrofit retrofit) throws JSONException {
                 return retrofit.create(YanZhengMaApi.class).GetTelYZM(ParamFactory.createFratory().SendLoginCheckedCode(phone.getText().toString()));
             }
         };
         apiRequest.setBaseUrl(ProjectConfig.BASEURL);
-        e.a.a.a_2 mrq = new e.a.a.a_2(back, this);
+        netlib.rx.http.ApiExecutor mrq = new netlib.rx.http.ApiExecutor(back, this);
         try {
-            mrq.a(apiRequest);
+            mrq.execute(apiRequest);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -50,9 +50,9 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import netlib.retrofit.http.ApiCall;
-import netlib.retrofit.http.api.ApiRequest;
-import netlib.retrofit.http.listener.ApiCallback;
+import netlib.rx.http.ApiExecutor;
+import netlib.rx.http.api.ApiRequest;
+import netlib.rx.http.listener.ApiSubscriber;
 
 import java.io.UnsupportedEncodingException;
 import java.text.ParseException;
@@ -479,9 +479,9 @@ public class MainActivity extends BaseActivity {
 
             // success == 0 clears the stored user and logs out. Any other value stores the
             // returned user. onError only shows a toast and keeps the stored user.
-            ApiCallback<UserResult> callback = new ApiCallback<UserResult>() {
+            ApiSubscriber<UserResult> callback = new ApiSubscriber<UserResult>() {
                 @Override
-                public void onSuccess(UserResult model) {
+                public void onNext(UserResult model) {
                     //自助登录不成功
                     if (model.getSuccess() == 0) {
                         try {
@@ -498,8 +498,8 @@ public class MainActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onComplete() {
-                    super.onComplete();
+                public void onCompleted() {
+                    super.onCompleted();
                     // Runs after the login result is handled, so the tabs and drawer reflect the
                     // updated App.GUID.
                     buttomMenu.setFragmentByIndex(0);
@@ -517,7 +517,7 @@ public class MainActivity extends BaseActivity {
                     ToastUtil.showMsg_By_String(MainActivity.this, "自动登录失败,请自助登录", Toast.LENGTH_SHORT, Gravity.CENTER);
                 }
             };
-            ApiCall call = new ApiCall(callback, this);
+            ApiExecutor call = new ApiExecutor(callback, this);
             ApiRequest request = new ApiRequest() {
                 @Override
                 public Observable<UserResult> getObservable(Retrofit retrofit) throws JSONException {

@@ -32,7 +32,7 @@ import cn.bravidor.handinfo.tools.LoadingDialogUtil;
 import cn.bravidor.handinfo.view.MyLinearLayoutManager2;
 import cn.bravidor.handinfo.view.RecyclerViewDividerItemDecoration;
 
-import d.k;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,11 +116,11 @@ public class MaketListActivity extends BaseActivity {
         .getMaketDetailList(
             paramFactory.createGetMaketList(intent.getStringExtra("ChannelId"), intent.getStringExtra("Cityname"),
                 intent.getStringExtra("PinZhongId"), page + "", "100", "2", intent.getStringExtra("isimport")))
-        .b(d.h.a_2.c())
-        .a(d.a.b.a_2.a())
-        .b(new k<MaketListResults>() {
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<MaketListResults>() {
 
-          @Override public void a(MaketListResults maketListResults) {
+          @Override public void onNext(MaketListResults maketListResults) {
             // Success 0 on page 1 means there is no data at all; on a later page it means the end
             // was reached. show() still runs either way.
             if (maketListResults.getSuccess() == 0 && page == 1) {
@@ -132,13 +132,13 @@ public class MaketListActivity extends BaseActivity {
             show(maketListResults);
           }
 
-          @Override public void a() {
+          @Override public void onCompleted() {
             Log.e("TAG", "成功");
           }
 
           // page is not reset here, so after a failed load-more the next request asks for the page
           // after the failed one.
-          @Override public void a(Throwable e) {
+          @Override public void onError(Throwable e) {
             Toast.makeText(MaketListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             View view = getWindow().getDecorView();
             Log.e("TAG2222", e.getMessage() + e.toString());
@@ -181,8 +181,8 @@ public class MaketListActivity extends BaseActivity {
    */
   private void initRefresh() {
     maket_swipeRefresh.setColorSchemeColors(Color.RED);
-    maket_swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
-      @Override public void a() {
+    maket_swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+      @Override public void onRefresh() {
         // The swipe spinner is hidden at once; the loading dialog shows progress instead.
         maket_swipeRefresh.setRefreshing(false);
         // Setting page back to 1 before the fetch makes show() clear the old entries.
@@ -215,10 +215,10 @@ public class MaketListActivity extends BaseActivity {
     unsubcrible();
     netSubscription = NetWork.isFree(this)
         .isFree(paramFactory.creaIsFree(userid, newsid))
-        .b(d.h.a_2.c())
-        .a(d.a.b.a_2.a())
-        .b(new k<IsFreeResults>() {
-          @Override public void a(IsFreeResults isFreeResults) {
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<IsFreeResults>() {
+          @Override public void onNext(IsFreeResults isFreeResults) {
             // "1" opens the detail directly, "0" opens login with request code 250, and any other
             // value does nothing.
             if (isFreeResults.getIsFree().equals("1")) {
@@ -232,11 +232,11 @@ public class MaketListActivity extends BaseActivity {
             }
           }
 
-          @Override public void a() {
+          @Override public void onCompleted() {
             Log.e("TAG", "成功");
           }
 
-          @Override public void a(Throwable e) {
+          @Override public void onError(Throwable e) {
             View view = getWindow().getDecorView();
             Log.e("TAG2222", e.getMessage());
           }

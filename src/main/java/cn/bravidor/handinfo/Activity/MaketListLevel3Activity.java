@@ -42,11 +42,11 @@ import cn.bravidor.handinfo.tools.SharedPreferencesTools;
 import cn.bravidor.handinfo.tools.ToastUtil;
 import cn.bravidor.handinfo.view.LoadingDialog;
 
-import com.a.a.a.a.c_2;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.fuqianla.paysdk.bean.FuQianLaResult;
 import com.google.gson.Gson;
 
-import d.k;
+import rx.Subscriber;
 
 import java.util.HashMap;
 import java.util.List;
@@ -97,7 +97,7 @@ public class MaketListLevel3Activity extends BaseActivity implements View.OnClic
     public MaketListDetails maketListResults;
 
     private LoadingDialog loadingDialog;
-    private c_2 dialogBuilder;
+    private NiftyDialogBuilder dialogBuilder;
     /**
      * This stays null until a load returns a list, and it is sent with every subscribe or
      * unsubscribe request.
@@ -116,7 +116,7 @@ public class MaketListLevel3Activity extends BaseActivity implements View.OnClic
 
     public static final int MARKET_LOGIN_CODE = 4001;
     private PayPresenter mPresenter;
-    private e.a.a.a.b_2 chargeApi;
+    private netlib.rx.http.api.ApiRequest chargeApi;
     private Bundle bundle;
 
     @Override
@@ -186,7 +186,7 @@ public class MaketListLevel3Activity extends BaseActivity implements View.OnClic
         maket_detail_title.setText(intent.getStringExtra("title"));
         myShared = SharedPreferencesTools.newInstance(this, "maketListResults");
         loadingDialog = LoadingDialog.newInstance(this);
-        dialogBuilder = c_2.a((Context) this);
+        dialogBuilder = NiftyDialogBuilder.getInstance((Context) this);
         shaixuan.setOnClickListener(this);
         fenxiang.setOnClickListener(this);
         // The login prompt is shown only when there is no GUID, and only then is it clickable.
@@ -282,20 +282,20 @@ public class MaketListLevel3Activity extends BaseActivity implements View.OnClic
 
     private void getMaketDetails(String cityName, String pzIds, String keyword, String date, String code) {
         netSubscription = NetWork.getMaketDetails(this).getMaketDetails(paramFactory.createGetMaketDetails(cityName, pzIds,
-                keyword, date, code)).a(new d.c.a_2() {
+                keyword, date, code)).doOnSubscribe(new rx.functions.Action0() {
             @Override
             public void call() {
 
             }
-        }).b(d.h.a_2.c()).a(d.a.b.a_2.a()).b(new k<MaketListDetails>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<MaketListDetails>() {
             @Override
-            public void a() {
+            public void onCompleted() {
                 loadingDialogUtil.cancelDialog();
                 Log.e("TAG", "成功");
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
                 MaketListLevel3Activity.this.getWindow().getDecorView();
                 loadingDialogUtil.cancelDialog();
@@ -303,7 +303,7 @@ public class MaketListLevel3Activity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void a(MaketListDetails maketListResults) {
+            public void onNext(MaketListDetails maketListResults) {
                 Log.e("MaketListDetails", maketListResults.toString());
                 // The UI and the cache are updated only when the response contains a list. The
                 // cache is saved as JSON under "maketListResults"; shaiXuan reads it back, the
@@ -395,21 +395,21 @@ public class MaketListLevel3Activity extends BaseActivity implements View.OnClic
         netSubscription = NetWork.getSMSApi(this).getDuanXinDingYue(paramFactory.createDinYue(details.getHangQingInfos().get(i).getPinMing(),
                 details.getHangQingInfos().get(i).getCaiZhi(), details.getHangQingInfos().get(i).getGuiGe(),
                 details.getHangQingInfos().get(i).getFactory(), cityid, details.getHangQingInfos().get(i).getRemark(),
-                DinYue, details.getGuiGeTitle())).b(d.h.a_2.c()).a(d.a.b.a_2.a()).b(new k<BaseResults>() {
+                DinYue, details.getGuiGeTitle())).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseResults>() {
             @Override
-            public void a() {
+            public void onCompleted() {
                 Log.e("TAG", "成功");
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 loadingDialogUtil.cancelDialog();
                 MaketListLevel3Activity.this.getWindow().getDecorView();
                 Log.e("TAG2222", e.getMessage());
             }
 
             @Override
-            public void a(BaseResults baseResults) {
+            public void onNext(BaseResults baseResults) {
                 // On success the local flag is flipped at once and the whole list is then reloaded
                 // from the server. The adapter refresh and the toast happen whether the request
                 // succeeds or fails.
@@ -461,22 +461,22 @@ public class MaketListLevel3Activity extends BaseActivity implements View.OnClic
     private void showDialog(final String city, final String pinzhong, final String isImport) {
         // The title reads "是否" followed by the current button text. Confirm sends whatever the
         // mode field holds at the time of the click.
-        dialogBuilder.a((CharSequence) ("是否" + dinzhi.getText().toString()))
-                .b("#FFFFFF").a("#FFFFFF")
-                .b((CharSequence) null)
-                .d("#000000").a(getResources().getDrawable(R.drawable.logo))
-                .a(700)
-                .c((CharSequence) "取消")
-                .d((CharSequence) "确认")
-                .a(false)
-                .a(R.layout.maket_list_level_three_dialog, this)
-                .a(new View.OnClickListener() {
+        dialogBuilder.withTitle((CharSequence) ("是否" + dinzhi.getText().toString()))
+                .withTitleColor("#FFFFFF").withDividerColor("#FFFFFF")
+                .withMessage((CharSequence) null)
+                .withDialogColor("#000000").withIcon(getResources().getDrawable(R.drawable.logo))
+                .withDuration(700)
+                .withButton1Text((CharSequence) "取消")
+                .withButton2Text((CharSequence) "确认")
+                .isCancelableOnTouchOutside(false)
+                .setCustomView(R.layout.maket_list_level_three_dialog, this)
+                .setButton1Click(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                         dialogBuilder.dismiss();
                     }
-                }).b(new View.OnClickListener() {
+                }).setButton2Click(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -501,22 +501,22 @@ public class MaketListLevel3Activity extends BaseActivity implements View.OnClic
         unsubcrible();
 
         netSubscription = NetWork.getisDinzhi(this).getDingZhi(paramFactory.createDingZhi(mode, city, pinzhong, channelId, isImport))
-                .b(d.h.a_2.c()).a(d.a.b.a_2.a()).b(new k<BaseResults>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseResults>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                         Log.e("TAG", "成功");
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         loadingDialogUtil.cancelDialog();
                         MaketListLevel3Activity.this.getWindow().getDecorView();
                         Log.e("TAG2222", e.getMessage());
                     }
 
                     @Override
-                    public void a(BaseResults baseResults) {
+                    public void onNext(BaseResults baseResults) {
 
                         // After a successful request the mode and the text both flip (1 becomes 3,
                         // and 3 becomes 1), so the next confirm sends the opposite action. On
@@ -558,14 +558,14 @@ public class MaketListLevel3Activity extends BaseActivity implements View.OnClic
         // If b is set, the dialer opens on "tel:" plus the number. ACTION_DIAL only fills in the
         // number and does not place the call. If c is set, the request is repeated by calling
         // callTel again. Otherwise a permission message is shown.
-        rxPermissions.d(Manifest.permission.CALL_PHONE).a(new d.c.b_2() {
+        rxPermissions.requestEach(Manifest.permission.CALL_PHONE).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object result) {
-                handleResult((com.e.a.a_2) result);
+                handleResult((com.tbruyelle.rxpermissions.Permission) result);
             }
 
-            public void handleResult(com.e.a.a_2 permissionResult) {
-                if (permissionResult.b) {
+            public void handleResult(com.tbruyelle.rxpermissions.Permission permissionResult) {
+                if (permissionResult.granted) {
                     try {
                         Uri uri = Uri.parse("tel:" + phone);
                         Intent intent = new Intent(Intent.ACTION_DIAL, uri);
@@ -574,7 +574,7 @@ public class MaketListLevel3Activity extends BaseActivity implements View.OnClic
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (permissionResult.c) {
+                } else if (permissionResult.shouldShowRequestPermissionRationale) {
                     callTel(phone);
                 } else {
                     ToastUtil.showMsg_By_String(MaketListLevel3Activity.this, getResources().getString(R.string.permission_info), 1);
@@ -721,8 +721,8 @@ public class MaketListLevel3Activity extends BaseActivity implements View.OnClic
         super.onDestroy();
         // Leaving the screen cancels any pending request, drops the cached list and resets the
         // shared filter state in ScreeningActivity, so the next visit starts unfiltered.
-        if (netSubscription != null && !netSubscription.b()) {
-            netSubscription.c_();
+        if (netSubscription != null && !netSubscription.isUnsubscribed()) {
+            netSubscription.unsubscribe();
         }
         if (myShared != null) {
             myShared.deleteInfo("maketListResults");
@@ -786,9 +786,9 @@ public class MaketListLevel3Activity extends BaseActivity implements View.OnClic
 
     private void isNeedCharge(final String newsId, final String type) throws JSONException {
 
-        e.a.a.c.a_2<IsFreeResults> mResultSubscriber = new e.a.a.c.a_2<IsFreeResults>() {
+        netlib.rx.http.listener.ApiSubscriber<IsFreeResults> mResultSubscriber = new netlib.rx.http.listener.ApiSubscriber<IsFreeResults>() {
             @Override
-            public void a(IsFreeResults isFreeResults) {
+            public void onNext(IsFreeResults isFreeResults) {
                 // The server's answer is written back into the intent, so onRestart and the
                 // adapter's pay flag see it later. Only "0" together with a login leads to the
                 // purchase check; every other value loads the list directly.
@@ -806,16 +806,16 @@ public class MaketListLevel3Activity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
             }
         };
 
-        e.a.a.a_2 ChargeRequest = new e.a.a.a_2(mResultSubscriber, this);
+        netlib.rx.http.ApiExecutor ChargeRequest = new netlib.rx.http.ApiExecutor(mResultSubscriber, this);
 
-        e.a.a.a.b_2 request = new e.a.a.a.b_2() {
+        netlib.rx.http.api.ApiRequest request = new netlib.rx.http.api.ApiRequest() {
             @Override
-            public d.e_2 getObservable(Retrofit retrofit) throws JSONException {
+            public rx.Observable getObservable(Retrofit retrofit) throws JSONException {
                 IsFreeApi isFreeApi = retrofit.create(IsFreeApi.class);
                 ParamFactory paramFactory = ParamFactory.createFratory();
                 return isFreeApi.isFree(paramFactory.creaIsFree(newsId, type));
@@ -824,7 +824,7 @@ public class MaketListLevel3Activity extends BaseActivity implements View.OnClic
         chargeApi = request;
         chargeApi.setBaseUrl(ProjectConfig.BASEURL);
         chargeApi.setShwoPd(true);
-        ChargeRequest.a(chargeApi);
+        ChargeRequest.execute(chargeApi);
     }
 
 }

@@ -70,8 +70,8 @@ public class MessageActivity extends BaseActivity {
     // null.
     fragment = new MessageFragment();
     FragmentManager fm = getSupportFragmentManager();
-    FragmentTransaction transaction = fm.a();
-    transaction.a(R.id.main_content, fragment).c();
+    FragmentTransaction transaction = fm.beginTransaction();
+    transaction.replace(R.id.main_content, fragment).commit();
   }
 
   private void _init() {
@@ -79,9 +79,9 @@ public class MessageActivity extends BaseActivity {
   }
 
   private void _initNavigationView() throws UnsupportedEncodingException {
-    mNavigationView.setNavigationItemSelectedListener(new NavigationView.a_2() {
+    mNavigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
       @Override
-      public boolean a(MenuItem item) {
+      public boolean onNavigationItemSelected(MenuItem item) {
         switch (item.getItemId()) {
 
           case R.id.item_clear_cache:
@@ -131,8 +131,8 @@ public class MessageActivity extends BaseActivity {
    */
   public void _setNavigationView() throws UnsupportedEncodingException {
     mNavigationView.getMenu().findItem(R.id.item_recharge).setVisible(false);
-    tv_username = (TextView) mNavigationView.c(0).findViewById(R.id.username);
-    btn_login = (Button) mNavigationView.c(0).findViewById(R.id.login);
+    tv_username = (TextView) mNavigationView.getHeaderView(0).findViewById(R.id.username);
+    btn_login = (Button) mNavigationView.getHeaderView(0).findViewById(R.id.login);
     btn_login.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
 
@@ -194,8 +194,8 @@ public class MessageActivity extends BaseActivity {
     // Stays false for the cases handled here; only keys that reach the last branch take super's
     // result.
     boolean tag = false;
-    if (drawerLayout.g(Gravity.LEFT)) {
-      drawerLayout.b();
+    if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+      drawerLayout.closeDrawers();
     } else if (keyCode == KeyEvent.KEYCODE_BACK) {
       // When isHasFragment returns true it has already acted on the manager, so the exit logic is
       // skipped.
@@ -221,12 +221,12 @@ public class MessageActivity extends BaseActivity {
    */
   private boolean isHasFragment() {
     boolean tag = true;
-    int stackCount = getSupportFragmentManager().d();
+    int stackCount = getSupportFragmentManager().getBackStackEntryCount();
     if (stackCount == 0) {
       tag = false;
     } else {
       tag = true;
-      getSupportFragmentManager().c();
+      getSupportFragmentManager().popBackStack();
     }
     return tag;
   }

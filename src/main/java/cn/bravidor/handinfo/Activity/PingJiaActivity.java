@@ -34,7 +34,7 @@ import cn.bravidor.handinfo.tools.ToastUtil;
 import cn.bravidor.handinfo.view.MyLinearLayoutManager2;
 import cn.bravidor.handinfo.view.RecyclerViewDividerItemDecoration;
 
-import d.k;
+import rx.Subscriber;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -125,9 +125,9 @@ public class PingJiaActivity extends BaseActivity implements BaseActivity.onLogo
 
             }
         }));
-        ratingbar.setOnRatingChangeListener(new MaterialRatingBar.a_2() {
+        ratingbar.setOnRatingChangeListener(new MaterialRatingBar.OnRatingChangeListener() {
             @Override
-            public void a(MaterialRatingBar materialRatingBar, float rating) {
+            public void onRatingChanged(MaterialRatingBar materialRatingBar, float rating) {
                 String msg = null;
                 // The rating is truncated to int. Zero or anything outside 1..5 leaves msg null,
                 // which empties the label.
@@ -159,9 +159,9 @@ public class PingJiaActivity extends BaseActivity implements BaseActivity.onLogo
 
     private void _initRefresh() {
         refreshLayout.setColorSchemeColors(Color.RED);
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // The spinner is hidden straight away, not when the reload finishes.
                 refreshLayout.setRefreshing(false);//关闭刷新
                 currentPage = 1;
@@ -288,14 +288,14 @@ public class PingJiaActivity extends BaseActivity implements BaseActivity.onLogo
         Log.e(TAG, "加密之后的" + goodRemark);
 
         if (App.GUID != null) {//用户已登录
-            netSubscription = NetWork.getPingJiaApi(this).GetPingJiaNewsHangQingList(paramFactory.createPingJia(method, newsInfo.getNewsid(), pingJiaValue + "", currentPage, goodRemark,newsInfo.getType())).b(d.h.a_2.c()).a(d.a.b.a_2.a()).b(new k<PingJiaResults>() {
+            netSubscription = NetWork.getPingJiaApi(this).GetPingJiaNewsHangQingList(paramFactory.createPingJia(method, newsInfo.getNewsid(), pingJiaValue + "", currentPage, goodRemark,newsInfo.getType())).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<PingJiaResults>() {
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     e.printStackTrace();
                 }
 
                 @Override
-                public void a() {
+                public void onCompleted() {
                     // An empty result hides the list and title and shows the empty notice.
                     if (pingJiaBeanList.size()==0) {
                         noInfo.setVisibility(View.VISIBLE);
@@ -323,7 +323,7 @@ public class PingJiaActivity extends BaseActivity implements BaseActivity.onLogo
                 }
 
                 @Override
-                public void a(PingJiaResults pingJiaResults) {
+                public void onNext(PingJiaResults pingJiaResults) {
                     // Only stores the response; the views are updated in the completion callback.
                     pingJiaBeanList = pingJiaResults.pingJiaBeanList;
                     msg = pingJiaResults.getMessage();

@@ -21,7 +21,7 @@ import cn.bravidor.handinfo.view.AdsView;
 import cn.bravidor.handinfo.view.menu.MenuView;
 import cn.bravidor.handinfo.view.menu.MenuViewPager;
 
-import d.l;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class PriceHuiZongActivity extends BaseActivity {
     TextView titleName;
     private MenuView menuView;
     private List<MenuBean> menus;
-    private l eventBusSubscription;
+    private Subscription eventBusSubscription;
     private BaseFragment fragment;
 
     @Override
@@ -75,9 +75,9 @@ public class PriceHuiZongActivity extends BaseActivity {
     }
 
     private void initMenu() {
-        swipeRefreshWidget.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        swipeRefreshWidget.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 //关闭动画
                 swipeRefreshWidget.setRefreshing(false);
                 //获取广告
@@ -122,12 +122,12 @@ public class PriceHuiZongActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        if (!eventBusSubscription.b())
-            eventBusSubscription.c_();
+        if (!eventBusSubscription.isUnsubscribed())
+            eventBusSubscription.unsubscribe();
     }
 
     private void inntEventBus() {
-        eventBusSubscription = RxBus.getDefault().toObservable(Object.class).a(new d.c.b_2<Object>() {
+        eventBusSubscription = RxBus.getDefault().toObservable(Object.class).subscribe(new rx.functions.Action1<Object>() {
             @Override
             public void call(Object o) {
                 // Only MenuBean events switch the category; other objects on the bus are ignored.
@@ -137,7 +137,7 @@ public class PriceHuiZongActivity extends BaseActivity {
                     initFragment(menuBean.getPoistion());
                 }
             }
-        }, new d.c.b_2() {
+        }, new rx.functions.Action1() {
             // Errors from the bus are swallowed.
             @Override
             public void call(Object throwable) {
@@ -156,8 +156,8 @@ public class PriceHuiZongActivity extends BaseActivity {
     private void initFragment(int type) {
         //初始化fragment
         fragment = PriceHuiZongFragment.newInstance(type,getIntent().getIntExtra("PageType",1));
-        android.support.v4.app.l transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.pricecontent, fragment);
-        transaction.c();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.pricecontent, fragment);
+        transaction.commit();
     }
 }

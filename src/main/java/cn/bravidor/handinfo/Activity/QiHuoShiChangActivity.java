@@ -30,7 +30,7 @@ import cn.bravidor.handinfo.tools.ToastUtil;
 import cn.bravidor.handinfo.view.MyLinearLayoutManager2;
 import cn.bravidor.handinfo.view.RecyclerViewDividerItemDecoration;
 
-import d.l;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class QiHuoShiChangActivity extends BaseActivity {
 
     private LinearLayoutManager mLayoutManager;
     private QiHuoAdapter adapter;
-    private l eventBusSubscription;
+    private Subscription eventBusSubscription;
     private List<MenuBean> menuViewList;
     /**
      * Index into TITLES, from 0 to 5. Any other value makes setAdapterDatas leave the adapter
@@ -179,9 +179,9 @@ public class QiHuoShiChangActivity extends BaseActivity {
 
     private void initRefresh() {
         swipeRefreshWidget.setColorSchemeColors(Color.RED);
-        swipeRefreshWidget.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        swipeRefreshWidget.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Resetting to 1 makes the next load-more request page 2.
                 currentPage = 1;
                 // The spinner stops at once; the loading dialog shows progress instead.
@@ -211,12 +211,12 @@ public class QiHuoShiChangActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        eventBusSubscription.c_();
+        eventBusSubscription.unsubscribe();
     }
 
     private void initEventBus() {
         eventBusSubscription = RxBus.getDefault().toObservable(Object.class)
-                .a(new d.c.b_2<Object>() {
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         // Dispatch by event class. MenuBean switches section, Integer selects a
@@ -250,7 +250,7 @@ public class QiHuoShiChangActivity extends BaseActivity {
 
                         }
                     }
-                }, new d.c.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         a((Throwable) o);
@@ -295,15 +295,15 @@ public class QiHuoShiChangActivity extends BaseActivity {
         // The dialog shows on subscribe. The result is stored in onNext and applied only on
         // completion. The error path cancels the dialog without touching the adapter.
         netSubscription = NetWork.getQiHuoShiChangApi(this).GetGcqhhlSearchList(paramFactory.createGcqhh())
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.a_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         loadingDialogUtil.initShowDialog(QiHuoShiChangActivity.this);
                     }
                 })
-                .a(new d.c.b_2() {
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         a((QiHuoResults) o);
@@ -314,7 +314,7 @@ public class QiHuoShiChangActivity extends BaseActivity {
                         adapter.setType(20000);
                         QiHuoShiChangActivity.this.qiHuoResults = qiHuoResults;
                     }
-                }, new d.c.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         a((Throwable) o);
@@ -325,7 +325,7 @@ public class QiHuoShiChangActivity extends BaseActivity {
                         NetWorkTools.NetException(QiHuoShiChangActivity.this, throwable, null);
                         ToastUtil.showMsg_By_String(QiHuoShiChangActivity.this, "网络出错了", Toast.LENGTH_SHORT);
                     }
-                }, new d.c.a_2() {
+                }, new rx.functions.Action0() {
                     @Override
                     public void call() {
                         // The list is chosen by currentHQType at completion time, so a variety
@@ -344,15 +344,15 @@ public class QiHuoShiChangActivity extends BaseActivity {
     private void getNews(String type, String title, final int page, boolean refresh) throws JSONException {
         this.type = type;
         netSubscription = NetWork.getQiHuoShiChangApi(this).GetNewsList(paramFactory.createHangQing(setIds(type), title, page))
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.a_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         loadingDialogUtil.initShowDialog(QiHuoShiChangActivity.this);
                     }
                 })
-                .a(new d.c.b_2() {
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         a((NewsResults) o);
@@ -367,7 +367,7 @@ public class QiHuoShiChangActivity extends BaseActivity {
                             adapter.setMoreDatas(newsResults.newses);
                         }
                     }
-                }, new d.c.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         a((Throwable) o);
@@ -382,7 +382,7 @@ public class QiHuoShiChangActivity extends BaseActivity {
                         }
                         throwable.printStackTrace();
                     }
-                }, new d.c.a_2() {
+                }, new rx.functions.Action0() {
                     @Override
                     public void call() {
                         loadingDialogUtil.cancelDialog();

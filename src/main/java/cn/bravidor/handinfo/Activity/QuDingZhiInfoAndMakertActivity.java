@@ -3,7 +3,7 @@ package cn.bravidor.handinfo.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -23,7 +23,7 @@ public class QuDingZhiInfoAndMakertActivity extends BaseActivity {
     public static final String TYPE_INFO="2";
 
     private Intent intent;
-    private h fragmentManager;
+    private FragmentManager fragmentManager;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,7 +55,7 @@ public class QuDingZhiInfoAndMakertActivity extends BaseActivity {
         tv_title.setText(title);
         // Arguments are attached before the transaction adds the fragment.
         fragment.setArguments(bundle);
-        fragmentManager.a().a(R.id.qudinzhi_info_market,fragment).c();
+        fragmentManager.beginTransaction().replace(R.id.qudinzhi_info_market,fragment).commit();
     }
 
 }

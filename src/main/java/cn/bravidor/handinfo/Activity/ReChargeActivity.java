@@ -33,7 +33,7 @@ import cn.bravidor.handinfo.tools.ToastUtil;
 
 import com.fuqianla.paysdk.bean.FuQianLaResult;
 
-import d.k;
+import rx.Subscriber;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -149,21 +149,21 @@ public class ReChargeActivity extends BaseActivity {
         // The result callback only stores the list. The grid is filled in the no-argument callback
         // through addColunm.
         netSubscription = NetWork.getPayMentApi(this).GetPrePayMode(paramFactory.createPrePayMode())
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .b(new k<PrePayResults>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<PrePayResults>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         addColunm();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a(PrePayResults result) {
+                    public void onNext(PrePayResults result) {
                         prePayBeans = result.prePayBeans;
                     }
                 });
@@ -195,11 +195,11 @@ public class ReChargeActivity extends BaseActivity {
         // The OrderInfo callback only stores the order. Price is filled in and the payment picker
         // is shown in the no-argument callback.
         netSubscription = NetWork.getPayMentApi(this).GetPreOrderNo(paramFactory.createGetPreOrderNo(money))
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .b(new k<OrderInfo>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<OrderInfo>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         // Strips the 元 suffix, so "100元" is sent as price "100". Typed amounts
                         // have no suffix and pass through unchanged.
                         order.Price = money.replace("元", "");
@@ -216,12 +216,12 @@ public class ReChargeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(OrderInfo orderInfo) {
+                    public void onNext(OrderInfo orderInfo) {
                         order = orderInfo;
                     }
                 });

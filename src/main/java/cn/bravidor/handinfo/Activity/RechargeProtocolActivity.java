@@ -16,7 +16,7 @@ import cn.bravidor.handinfo.tools.CommonTools;
 import cn.bravidor.handinfo.tools.ToastUtil;
 import cn.bravidor.handinfo.view.MyWebView;
 
-import d.k;
+import rx.Subscriber;
 
 import java.io.UnsupportedEncodingException;
 
@@ -41,11 +41,11 @@ public class RechargeProtocolActivity extends BaseActivity {
         // The result callback only stores the HTML. Rendering happens in the no-argument callback
         // once the request ends.
         netSubscription = NetWork.getPayMentApi(this).GetChongZhiAgreement(paramFactory.createChongZhiAgreement())
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .b(new k<BaseResults>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResults>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         try {
                             // Renders whatever htmlData the result callback stored.
                             showProtocol(htmlData);
@@ -55,12 +55,12 @@ public class RechargeProtocolActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a(BaseResults baseResults) {
+                    public void onNext(BaseResults baseResults) {
                         htmlData = baseResults.ChongZhiAgreementHtml;
                     }
                 });

@@ -23,7 +23,7 @@ import cn.bravidor.handinfo.tools.CommonTools;
 import cn.bravidor.handinfo.tools.ToastUtil;
 import cn.bravidor.handinfo.view.MyGridView;
 
-import d.c.d_2;
+import rx.functions.Func1;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -152,14 +152,14 @@ public class RegistActivity extends BaseActivity {
             // 后台线程请求，主线程回调
             netSubscription = NetWork.getLoginApi(this)
                     .doRegister(paramFactory.createRegister(phone.getText().toString(), psw.getText().toString(), truename.getText().toString(), RegisterType, mBundle.getString("unionid"), mBundle.getString("openid"), mBundle.getString("third_login_username"), GontentIDS))
-                    .b(d.h.a_2.c())
-                    .a(new d.c.a_2() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnSubscribe(new rx.functions.Action0() {
                         @Override
                         public void call() {
                             loading.show(getResources().getString(R.string.loading));
                         }
                     })
-                    .b(new d_2() {
+                    .filter(new Func1() {
                         @Override
                         public Boolean call(Object object) {
                             UserResult result = (UserResult) object;
@@ -184,8 +184,8 @@ public class RegistActivity extends BaseActivity {
                             return bo;
                         }
                     })
-                    .a(d.a.b.a_2.a())
-                    .a(new d.c.b_2() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1() {
                         @Override
                         public void call(Object result) {
                             UserResult getobject = (UserResult) result;
@@ -204,7 +204,7 @@ public class RegistActivity extends BaseActivity {
                             startActivity(datas);
                             finish();
                         }
-                    }, new d.c.b_2() {
+                    }, new rx.functions.Action1() {
                         @Override
                         public void call(Object throwable) {
                             handleError((Throwable) throwable);
@@ -215,7 +215,7 @@ public class RegistActivity extends BaseActivity {
                             throwable.printStackTrace();
                             loading.cancel();
                         }
-                    }, new d.c.a_2() {
+                    }, new rx.functions.Action0() {
                         @Override
                         public void call() {
                             ToastUtil.showMsg_By_String(RegistActivity.this, msg, 0);

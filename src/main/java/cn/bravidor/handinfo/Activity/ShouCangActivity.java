@@ -141,9 +141,9 @@ public class ShouCangActivity extends BaseActivity {
 
 
     private void getShouCang() throws JSONException {
-        e.a.a.c.a_2 callback = new e.a.a.c.a_2<ShouCangResult>() {
+        netlib.rx.http.listener.ApiSubscriber callback = new netlib.rx.http.listener.ApiSubscriber<ShouCangResult>() {
             @Override
-            public void a(ShouCangResult result) {
+            public void onNext(ShouCangResult result) {
 
                 // On page 1 the old items are cleared first; other pages go straight to setNewses.
                 if (mPage == 1) {
@@ -162,7 +162,7 @@ public class ShouCangActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onCompleted() {
 
                 // Stops both indicators, whichever of them was running.
                 mRecyclerView.refreshComplete();
@@ -171,7 +171,7 @@ public class ShouCangActivity extends BaseActivity {
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 // Rolls back the page advanced by onLoadMore but never goes below 1, then marks
                 // the list as having no more items.
                 if (mPage > 1) {
@@ -186,7 +186,7 @@ public class ShouCangActivity extends BaseActivity {
             }
         };
 
-        new e.a.a.a_2(callback, this).a(new e.a.a.a.b_2() {
+        new netlib.rx.http.ApiExecutor(callback, this).execute(new netlib.rx.http.api.ApiRequest() {
             @Override
             public Observable getObservable(Retrofit retrofit) throws JSONException {
                 return retrofit
@@ -199,9 +199,9 @@ public class ShouCangActivity extends BaseActivity {
     }
 
     public void delShouCang(final int position, final News news) throws JSONException {
-        e.a.a.c.a_2 callback = new e.a.a.c.a_2<BaseResults>() {
+        netlib.rx.http.listener.ApiSubscriber callback = new netlib.rx.http.listener.ApiSubscriber<BaseResults>() {
             @Override
-            public void a(BaseResults baseResults) {
+            public void onNext(BaseResults baseResults) {
                 // The row is updated only after the server replies. The position is the one
                 // captured at the long press.
                 mAdapter.notifyData(position);
@@ -209,7 +209,7 @@ public class ShouCangActivity extends BaseActivity {
             }
         };
 
-        new e.a.a.a_2(callback, this).a(new e.a.a.a.b_2() {
+        new netlib.rx.http.ApiExecutor(callback, this).execute(new netlib.rx.http.api.ApiRequest() {
             @Override
             public Observable getObservable(Retrofit retrofit) throws JSONException {
 

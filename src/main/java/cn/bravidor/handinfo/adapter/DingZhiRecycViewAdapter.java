@@ -1,7 +1,7 @@
 package cn.bravidor.handinfo.adapter;
 
 import android.content.Context;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -40,10 +40,10 @@ public class DingZhiRecycViewAdapter extends BaseAdapter {
     QuDingZhiEntity entity;
     private String mesg = "";
     private Context context;
-    h fragmentManager;
+    FragmentManager fragmentManager;
 
 
-    public DingZhiRecycViewAdapter(Context context, h manager) {
+    public DingZhiRecycViewAdapter(Context context, FragmentManager manager) {
         super(context);
         // 构造函数
         this.context = context;

@@ -37,7 +37,7 @@ public class PingjiaAdapter extends BaseAdapter {
             final PingJiaBean pingJiaBean = (PingJiaBean) datas.get(innerPos - newsStartPosition);
             ((ReviewHolder) holder).dateView.setText(pingJiaBean.getPingJiaDate());
             ((ReviewHolder) holder).ratingBar.setRating(pingJiaBean.getScore());
-            ((ReviewHolder) holder).infoView.setText(org.apache.a.a.b_2.a(pingJiaBean.getRemark()));
+            ((ReviewHolder) holder).infoView.setText(org.apache.commons.lang3.StringEscapeUtils.unescapeHtml4(pingJiaBean.getRemark()));
             ((ReviewHolder) holder).userNameView.setText(pingJiaBean.getUserName());
         }
     }

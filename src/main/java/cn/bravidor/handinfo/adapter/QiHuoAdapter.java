@@ -146,21 +146,21 @@ public class QiHuoAdapter extends BaseAdapter {
         tab_menu_layout.setTabMode(TabLayout.MODE_SCROLLABLE);
         for (int i = 0; i < titles.length; i++) {
             tab_menu_layout.addTab(
-                    tab_menu_layout.newTab().a(titles[i]));
+                    tab_menu_layout.newTab().setText(titles[i]));
         }
-        tab_menu_layout.a(new TabLayout.OnTabSelectedListener() {
+        tab_menu_layout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Selecting a tab also posts on RxBus. The other two callbacks post nothing.
-                RxBus.getDefault().post(tab.c());
+                RxBus.getDefault().post(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }

@@ -118,7 +118,7 @@ public class ZiXunAdapter extends BaseAdapter {
     public void initTabMenu(int postion) {
         current_channel = channels.get(postion - 1);
         current_lanmu = titles.get(postion - 1);
-        tab.c();
+        tab.removeAllTabs();
         tab.refreshDrawableState();
         if (adapterType == 2) {
             tab.setSelectedTabIndicatorColor(mContext.getResources().getColor(R.color.colorWhite));
@@ -126,33 +126,33 @@ public class ZiXunAdapter extends BaseAdapter {
         // Tab order sets the column id sent later, so it must match current_lanmu.
         for (int j = 0; j < current_lanmu.length; j++) {
             if (adapterType == 1) {
-                tab.a(tab.a().a(current_lanmu[j]));
+                tab.addTab(tab.newTab().setText(current_lanmu[j]));
             } else {
-                tab.a(tab.a().a(current_lanmu[j]), j, false);
+                tab.addTab(tab.newTab().setText(current_lanmu[j]), j, false);
             }
         }
     }
 
     private void initTitleBar(final TabLayout tabLayout) {
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 setZiXunListenser(tab);
-                Log.e("zixunadapter", "选中的postion:" + tab.c());
+                Log.e("zixunadapter", "选中的postion:" + tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 tabLayout.setSelectedTabIndicatorColor(mContext.getResources().getColor(R.color.colorWhite));
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 setZiXunListenser(tab);
                 tabLayout.setSelectedTabIndicatorColor(mContext.getResources().getColor(R.color.colorAccent));
-                Log.e("zixunadapter", "选中的postion:" + tab.c());
+                Log.e("zixunadapter", "选中的postion:" + tab.getPosition());
             }
         });
     }
@@ -163,8 +163,8 @@ public class ZiXunAdapter extends BaseAdapter {
     private void setZiXunListenser(TabLayout.Tab tab) {
         RxTitleBean bean = new RxTitleBean();
         bean.setChannelid(current_channel);
-        bean.setColumnid(tab.c());
-        bean.setColumnName(current_lanmu[tab.c()]);
+        bean.setColumnid(tab.getPosition());
+        bean.setColumnName(current_lanmu[tab.getPosition()]);
         bean.setChannelName(Config.PINDAPMAP.get(current_channel));
         RxBus.getDefault().post(bean);
     }

@@ -9,9 +9,9 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import rx.Observable;
 
-import httpkit.rx.http.ApiConnector;
-import httpkit.rx.http.api.ApiRequest;
-import httpkit.rx.http.listener.ResultCallback;
+import netlib.rx.http.ApiExecutor;
+import netlib.rx.http.api.ApiRequest;
+import netlib.rx.http.listener.ApiSubscriber;
 
 import org.json.JSONException;
 
@@ -41,11 +41,11 @@ public abstract class BasePresenterImp<T extends BaseView> implements BasePresen
      */
     protected void getAds(final String adType,final String adPosition) throws JSONException {
         //定义回调
-        ResultCallback resultCallback = new ResultCallback<AdResults>() {
+        ApiSubscriber resultCallback = new ApiSubscriber<AdResults>() {
             // Runs only after the request has succeeded, and hands the whole AdResults to the
             // view.
             @Override
-            public void onSuccess(AdResults adResults) {
+            public void onNext(AdResults adResults) {
                 mView.showAdView(adResults);
             }
 
@@ -82,15 +82,15 @@ public abstract class BasePresenterImp<T extends BaseView> implements BasePresen
      * @param apiRequest
      * @throws JSONException
      */
-    protected void doConnect(ResultCallback resultCallback, ApiRequest apiRequest) throws JSONException {
+    protected void doConnect(ApiSubscriber resultCallback, ApiRequest apiRequest) throws JSONException {
         // The connector is picked by the view's runtime type. If mView is null or neither type, no
         // request is sent and neither callback runs.
         if (mView instanceof RxAppCompatActivity) {
-            new ApiConnector(resultCallback, (RxAppCompatActivity) mView)
-                    .executeInActivity(apiRequest);
-        } else if (mView instanceof com.trello.rxlifecycle.components.support.a_2) {
-            new ApiConnector(resultCallback, (com.trello.rxlifecycle.components.support.a_2) mView)
-                    .executeInFragment(apiRequest);
+            new ApiExecutor(resultCallback, (RxAppCompatActivity) mView)
+                    .execute(apiRequest);
+        } else if (mView instanceof com.trello.rxlifecycle.components.support.RxFragment) {
+            new ApiExecutor(resultCallback, (com.trello.rxlifecycle.components.support.RxFragment) mView)
+                    .executeForFragment(apiRequest);
         }
     }
 }

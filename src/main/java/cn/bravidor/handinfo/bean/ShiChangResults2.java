@@ -3,9 +3,9 @@ package cn.bravidor.handinfo.bean;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Reads the same "CityInfos" key, but as one ShiChangS2 object rather than a list.
+ * Reads the same "CityInfos" key, but as one ShiChangS3 object rather than a list.
  */
 public class ShiChangResults2 extends BaseResults {
     @SerializedName(value = "CityInfos")
-    public ShiChangS2 shiChangNameList2;
+    public ShiChangS3 shiChangNameList2;
 }

@@ -7,7 +7,7 @@ import cn.bravidor.handinfo.config.Config;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.b.b.f;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.module.GlideModule;
 
 /**
@@ -30,7 +30,7 @@ public class AdsGlideModule implements GlideModule {
      */
     private void initGlide(Context context, GlideBuilder builder) {
         //保存的目录，最大缓存200m
-        builder.setDiskCache(new f(context, Config.ADSCACHEPATH, Config.DISKCACHESIZE));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, Config.ADSCACHEPATH, Config.DISKCACHESIZE));
      // 设置位图格式
           builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
     }

@@ -11,8 +11,8 @@ import cn.bravidor.handinfo.view.LoadingDialog;
 
 import com.bumptech.glide.Glide;
 
-import d.c.d_2;
-import d.k;
+import rx.functions.Func1;
+import rx.Subscriber;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -43,11 +43,11 @@ public class DiskGildeCache {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Glide.a(context.getApplicationContext()).f();
+                        Glide.get(context.getApplicationContext()).clearDiskCache();
                     }
                 }).start();
             } else {
-                Glide.a(context.getApplicationContext()).f();
+                Glide.get(context.getApplicationContext()).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -62,37 +62,37 @@ public class DiskGildeCache {
         LoadingDialog dialog=LoadingDialog.newInstance(context);
         File directory = new File(context.getCacheDir()+ "/"+CACHEPATH);
         if(directory.exists()){
-            d.e_2.a(directory.listFiles())
-                    .c(new d_2<File, d.e_2<File>>() {
+            rx.Observable.from(directory.listFiles())
+                    .flatMap(new Func1<File, rx.Observable<File>>() {
                         @Override
-                        public d.e_2<File> call(File file) {
+                        public rx.Observable<File> call(File file) {
                             // Only one level is expanded. Files inside a subdirectory are emitted,
                             // but the subdirectory itself is not, and deeper directories are
                             // emitted as ordinary entries.
                             if (file.isDirectory()) {
                                 Log.e(TAG,file.getName());
 
-                                return d.e_2.a(file.listFiles());
+                                return rx.Observable.from(file.listFiles());
                             } else {
-                                return d.e_2.b(file);
+                                return rx.Observable.just(file);
                             }
                         }
-                    }).b(new k<File>() {
+                    }).subscribe(new Subscriber<File>() {
                 @Override
-                public void a() {
+                public void onCompleted() {
                     dialog.cancel();
                     ToastUtil.showMsg_By_String(context,context.getResources().getString(R.string.clear_success),0);
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     dialog.cancel();
                     ToastUtil.showMsg_By_String(context,context.getResources().getString(R.string.clear_fail),0);
                     e.printStackTrace();
                 }
 
                 @Override
-                public void a(File file) {
+                public void onNext(File file) {
                     Log.e(TAG,"删除的名称:"+file.toString());
                     // The result of delete() is ignored. A non-empty directory stays, because
                     // File.delete() refuses it.
@@ -113,42 +113,42 @@ public class DiskGildeCache {
      */
     private static void getFolderSize(File folder) throws Exception {
       if(folder.isDirectory()){
-          d.e_2.a(folder.listFiles())
-                  .c(new d_2<File, d.e_2<File>>() {
+          rx.Observable.from(folder.listFiles())
+                  .flatMap(new Func1<File, rx.Observable<File>>() {
                       @Override
-                      public d.e_2<File> call(File file) {
-                          return d.e_2.a(file.listFiles());
+                      public rx.Observable<File> call(File file) {
+                          return rx.Observable.from(file.listFiles());
                       }
                   })
-                  .b(new d_2<File, Boolean>() {
+                  .filter(new Func1<File, Boolean>() {
                       @Override
                       public Boolean call(File file) {
                           // Directories at the second level are dropped here, so anything under
                           // them is never counted.
                           return file.isFile();
                       }
-                  }).b(d.h.a_2.c())
-                  .a(new d.c.a_2() {
+                  }).subscribeOn(rx.schedulers.Schedulers.io())
+                  .doOnSubscribe(new rx.functions.Action0() {
                       @Override
                       public void call() {
                           size = 0;
                       }
                   })
-                  .a(d.a.b.a_2.a())
-                  .b(new k<File>() {
+                  .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                  .subscribe(new Subscriber<File>() {
                       @Override
-                      public void a() {
+                      public void onCompleted() {
                           Log.e(TAG, "大小是：" + size);
                           RxBus.getDefault().post(getFormatSize(size));
                       }
 
                       @Override
-                      public void a(Throwable e) {
+                      public void onError(Throwable e) {
                           e.printStackTrace();
                       }
 
                       @Override
-                      public void a(File file) {
+                      public void onNext(File file) {
                           size = size + file.length();
                       }
                   });

@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.LruCache;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,7 +27,7 @@ public class ImageLoadManager {
     /**
      * 文件缓存
      */
-    private com.b.a.a_2 mDiskCache;
+    private com.jakewharton.disklrucache.DiskLruCache mDiskCache;
 
     private ImageLoadManager(Context context) {
         // The memory budget is one eighth of the heap limit. For example, a 256 MB limit gives
@@ -66,7 +66,7 @@ public class ImageLoadManager {
         try {
             // The last argument is 30 * 1024 * 1024 = 31,457,280. If opening throws, the exception
             // is swallowed and mDiskCache stays null.
-            mDiskCache = com.b.a.a_2.a(cacheDir, appVersion, 1, 30 * 1024 * 1024);
+            mDiskCache = com.jakewharton.disklrucache.DiskLruCache.open(cacheDir, appVersion, 1, 30 * 1024 * 1024);
         } catch (Exception e) {
 
         }
@@ -77,7 +77,7 @@ public class ImageLoadManager {
         if (mInstance == null) {
             // Only the first caller's context is used. Its application context is kept, so the
             // singleton never holds an Activity.
-            synchronized (h_2.class) {
+            synchronized (Glide.class) {
                 if (mInstance == null) {
                     mInstance = new ImageLoadManager(context.getApplicationContext());
                 }
@@ -118,11 +118,11 @@ public class ImageLoadManager {
      * @return Drawable
      */
     public Drawable getDrawableFromDiskCache(String key) {
-        com.b.a.a_2.c_2 snapshot;
+        com.jakewharton.disklrucache.DiskLruCache.Snapshot snapshot;
         try {
-            snapshot = mDiskCache.a(key);
+            snapshot = mDiskCache.get(key);
             if (snapshot != null) {
-                InputStream is = snapshot.a(0);
+                InputStream is = snapshot.getInputStream(0);
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
                 Drawable value = CacheUtil.bitmapToDrawable(bitmap);
                 // A disk hit is promoted into the memory cache so the next lookup skips decoding.
@@ -142,21 +142,21 @@ public class ImageLoadManager {
      * @param buffer 图片流
      */
     private void addBitmapToDiskCache(String url, byte[] buffer) {
-        com.b.a.a_2.a_3 editor = null;
+        com.jakewharton.disklrucache.DiskLruCache.Editor editor = null;
         OutputStream out = null;
         try {
-            editor = mDiskCache.b(url);
+            editor = mDiskCache.edit(url);
             if (editor != null) {
-                out = editor.a(0);
+                out = editor.newOutputStream(0);
                 if (buffer != null && buffer.length > 0) {
                     out.write(buffer);
                     out.flush();
-                    editor.a();
+                    editor.commit();
                 } else {
-                    editor.b();
+                    editor.abort();
                 }
             }
-            mDiskCache.b();
+            mDiskCache.flush();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -191,7 +191,7 @@ public class ImageLoadManager {
      */
     public void removeCacheFromDisk(String url) {
         try {
-            mDiskCache.c(url);
+            mDiskCache.remove(url);
         } catch (Exception e) {
 
         }
@@ -203,7 +203,7 @@ public class ImageLoadManager {
      * @return 大小
      */
     public long diskCacheSize() {
-        return mDiskCache.a();
+        return mDiskCache.size();
     }
 
     /**
@@ -239,7 +239,7 @@ public class ImageLoadManager {
 
     public void cleanDiskCache() {
         try {
-            mDiskCache.c();
+            mDiskCache.delete();
         } catch (Exception e) {
 
         }

@@ -14,7 +14,7 @@ import cn.bravidor.handinfo.bean.News;
 import cn.bravidor.handinfo.impl.AdsLoadCompleteListenser;
 import cn.bravidor.handinfo.tools.LoadingDialogUtil;
 
-import d.l;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * Fragment基类  主要处理请求生命周期 加Activity基类的异曲同工之妙
  */
 
-public class BaseFragment extends com.trello.rxlifecycle.components.support.a_2 implements AdsLoadCompleteListenser {
+public class BaseFragment extends com.trello.rxlifecycle.components.support.RxFragment implements AdsLoadCompleteListenser {
 
     private static final String DEFALUT_CHINALEDID = "0";
 
@@ -30,12 +30,12 @@ public class BaseFragment extends com.trello.rxlifecycle.components.support.a_2 
     /**
      * 用于关闭所有的订阅
      */
-    private d.j.b_2 mCompositeSubscription;
+    private rx.subscriptions.CompositeSubscription mCompositeSubscription;
 
     /**
      * 网络请求的订阅
      */
-    protected l netSubscription;
+    protected Subscription netSubscription;
 
     /**
      * URL
@@ -65,11 +65,11 @@ public class BaseFragment extends com.trello.rxlifecycle.components.support.a_2 
     /**
      * 单个订阅管理 用于订阅后绑定到集合内 便于取消订阅
      */
-    protected void addSubscription(l subscription) {
+    protected void addSubscription(Subscription subscription) {
         if (this.mCompositeSubscription == null) {
-            this.mCompositeSubscription = new d.j.b_2();
+            this.mCompositeSubscription = new rx.subscriptions.CompositeSubscription();
         }
-        this.mCompositeSubscription.a(subscription);
+        this.mCompositeSubscription.add(subscription);
     }
 
     /**
@@ -77,7 +77,7 @@ public class BaseFragment extends com.trello.rxlifecycle.components.support.a_2 
      */
     private void unsubcrible() {
         if (mCompositeSubscription != null) {
-            mCompositeSubscription.c_();
+            mCompositeSubscription.unsubscribe();
         }
     }
 
@@ -85,8 +85,8 @@ public class BaseFragment extends com.trello.rxlifecycle.components.support.a_2 
      * 取消网络请求
      */
     protected void netUnsubscribe() {
-        if (netSubscription != null && netSubscription.b()) {
-            netSubscription.c_();
+        if (netSubscription != null && netSubscription.isUnsubscribed()) {
+            netSubscription.unsubscribe();
         }
     }
     @Override

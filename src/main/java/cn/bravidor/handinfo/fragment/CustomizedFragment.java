@@ -55,9 +55,9 @@ import cn.bravidor.handinfo.tools.NetWorkTools;
 import cn.bravidor.handinfo.tools.ToastUtil;
 import cn.bravidor.handinfo.view.MyLinearLayoutManager2;
 
-import d.e_2;
-import d.k;
-import d.l;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,13 +83,14 @@ public class CustomizedFragment extends BaseFragment {
     private FragmentManager fragmentManager;
     @BindView(R.id.custom_linearlayout)
     FrameLayout customLinearLayout;
-    private l eventBusSubscription;
+    FrameLayout ll;
+    private Subscription eventBusSubscription;
     private LoadingDialogUtil loadingDialogUtil;
     private int current_position = TYPE_HQ;
     private DingZhiRecycViewAdapter madapter2;
     private LinearLayoutManager mLayoutManager;
     private List<MenuBean> menus;              //菜单集合;
-    private k subscriber;
+    private Subscriber subscriber;
     String channelId=null;
     /**
      * current_page starts at 1. Choosing a tab resets it to 1 and the scroll listener raises it. A
@@ -164,22 +165,22 @@ public class CustomizedFragment extends BaseFragment {
         // one-argument callback stores the server's message, and the completion callback shows it
         // and then reloads the customization lists through getData.
         final String[] messages = {""};
-        subscriber = new k() {
+        subscriber = new Subscriber() {
 
             @Override
-            public void a() {
+            public void onCompleted() {
                 ToastUtil.showMsg_By_String(getActivity(), messages[0], 0);
                 getData();
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 throwable.printStackTrace();
                 NetWorkTools.NetException(getActivity(), throwable, getView());
             }
 
             @Override
-            public void a(Object message) {
+            public void onNext(Object message) {
                 messages[0] = ((BaseResults) message).getMessage();
             }
         };
@@ -189,7 +190,7 @@ public class CustomizedFragment extends BaseFragment {
         // Each posted object type maps to one action. A MenuBean switches tab, market, summary and
         // news beans open their detail screens, and the four customization item types open the
         // cancel dialog. Any other type is ignored.
-        eventBusSubscription = RxBus.getDefault().toObservable(Object.class).a(new d.c.b_2<Object>() {
+        eventBusSubscription = RxBus.getDefault().toObservable(Object.class).subscribe(new rx.functions.Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o instanceof MenuBean) {
@@ -339,25 +340,25 @@ public class CustomizedFragment extends BaseFragment {
         // Requests page current_page with a page size of "100".
         netSubscription = NetWork.getMaketDetailListAPI(getActivity()).getMaketDetailList(paramFactory.createGetMaketList(null,
                 null, null, current_page + "", "100", "1", "11"))
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .b(new k<MaketListResults>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MaketListResults>() {
                     @Override
-                    public void a(MaketListResults maketListResults) {
+                    public void onNext(MaketListResults maketListResults) {
                         show(maketListResults);
                     }
 
                     // The market tab closes its dialog on completion. getJiaGeHuiZong and
                     // getInfoList_Maket close theirs when the result arrives.
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         if (loadingDialogUtil != null) {
                             loadingDialogUtil.cancelDialog();
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // An empty result is passed through show(). On page 1 this replaces the
                         // list and message, and on later pages it appends nothing. The page is
                         // then stepped back so the next scroll retries it.
@@ -386,23 +387,23 @@ public class CustomizedFragment extends BaseFragment {
     private void getJiaGeHuiZong() {
         loadingDialogUtil.initShowDialog(getActivity());
         netSubscription = NetWork.getDingzhiPriceHuiZongList(getActivity()).getJiaGeHuiZongList(paramFactory.createDingZhiJieGeHuiZong())
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .b(new k<DingZhiPriceHuiZongResults>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<DingZhiPriceHuiZongResults>() {
 
                     @Override
-                    public void a(DingZhiPriceHuiZongResults dingZhiPriceHuiZongResults) {
+                    public void onNext(DingZhiPriceHuiZongResults dingZhiPriceHuiZongResults) {
                         show2(dingZhiPriceHuiZongResults);
                         loadingDialogUtil.cancelDialog();
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         Log.e("TAG", "成功");
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // show2 has no paging, so an error always replaces the list with an empty
                         // one.
                         List<DingZhiPriceHuiZongs.PinZhongNamesBean> datas = new ArrayList<>();
@@ -429,22 +430,22 @@ public class CustomizedFragment extends BaseFragment {
         loadingDialogUtil.initShowDialog(getActivity());
         netSubscription = NetWork.getInfoList2(getActivity()).getInfoList2(paramFactory.createInfoList2(current_page + "",
                 "100"))
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .b(new k<News2Results>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<News2Results>() {
                     @Override
-                    public void a(News2Results news2s) {
+                    public void onNext(News2Results news2s) {
                         show3(news2s);
                         loadingDialogUtil.cancelDialog();
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         Log.e("TAG", "成功");
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         List<News2s.NewsListBean> datas = new ArrayList<>();
                         News2Results news2s = new News2Results();
                         news2s.getNewsList2 = datas;
@@ -469,21 +470,21 @@ public class CustomizedFragment extends BaseFragment {
         // Four requests feed the same callbacks. Each result reaches setDate on its own and is
         // filed into entity by its type. The adapter receives entity only in the completion
         // callback, and the error callback only stops the refresh spinner.
-        netSubscription = e_2.a(NetWork.getisDinzhi(getActivity()).getQuDingZhiMaket(ParamFactory.createFratory().createDingZhiMaket()),
+        netSubscription = Observable.merge(NetWork.getisDinzhi(getActivity()).getQuDingZhiMaket(ParamFactory.createFratory().createDingZhiMaket()),
                 NetWork.getPriceHuiZongApi(getActivity()).getPriceList2(ParamFactory.createFratory().createDingZhiJieGeHuiZong()),
                 NetWork.getisDinzhi(getActivity()).getQuDingZhiInfoList(ParamFactory.createFratory().createDingZhiInfo()),
                 NetWork.getSmsList(getActivity()).GetSmsList(ParamFactory.createFratory().creaGetSmsList()))
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.a_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
                     }
                 })
-                .b(new k() {
+                .subscribe(new Subscriber() {
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         swipeRefreshLayout.setRefreshing(false);
                         // entity is reused across refreshes. Each setList call replaces that
                         // type's list, and a type that did not answer keeps its earlier list.
@@ -493,7 +494,7 @@ public class CustomizedFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         NetWorkTools.NetException(getActivity(), e, getView());
                         swipeRefreshLayout.setRefreshing(false);
                         String message = e.getMessage();
@@ -501,7 +502,7 @@ public class CustomizedFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Object o) {
+                    public void onNext(Object o) {
                         setDate(o);
 
                     }
@@ -679,8 +680,8 @@ public class CustomizedFragment extends BaseFragment {
         netUnsubscribe();
         // onStart creates a new bus subscription on each start, so each stop releases the current
         // one unless it is already released.
-        if (!eventBusSubscription.b()) {
-            eventBusSubscription.c_();
+        if (!eventBusSubscription.isUnsubscribed()) {
+            eventBusSubscription.unsubscribe();
         }
     }
 
@@ -706,32 +707,32 @@ public class CustomizedFragment extends BaseFragment {
      */
     public void cancelHangQing(String dingZhiType, String cityName, String pingZhongID,String ChannelId) throws JSONException {
         netSubscription = NetWork.getisDinzhi(getActivity()).getDingZhi(paramFactory.createDingZhi(dingZhiType, cityName, pingZhongID,ChannelId,""))
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .b(subscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         addSubscription(netSubscription);
     }
 
     public void cancelHuiZong(String pinzhongid) {
         netSubscription = NetWork.quxiaoJGHZ(getActivity()).quxiaoJGHZ(paramFactory.creaQXJiaGeHuizong(pinzhongid))
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .b(subscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         addSubscription(netSubscription);
     }
 
     public void cancelInfo(String pinDao, String column) {
         netSubscription = NetWork.quxiaoZiXun(getActivity()).quxiaoZiXun(paramFactory.creaQXZiXun(pinDao,column))
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .b(subscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         addSubscription(netSubscription);
     }
     private void quXiaoSms(String id) {
         netSubscription = NetWork.getSmsList(getActivity()).QuXiaoSms(paramFactory.creaQuXiaoSms(id))
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .b(subscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         addSubscription(netSubscription);
     }
 }

@@ -67,24 +67,24 @@ public class HangQingFragment extends BaseFragment {
     private void initTitle() {
         if(getArguments().getString(TYPE).equals(TYPE_PM)){
             for (int i = 0; i < pmTabTitles.length; i++) {
-              tabMenuLayout.a(tabMenuLayout.a().a(pmTabTitles[i]));
+              tabMenuLayout.addTab(tabMenuLayout.newTab().setText(pmTabTitles[i]));
             }
         }else{
             for (int i = 0; i < titles.length; i++) {
-                tabMenuLayout.a(tabMenuLayout.a().a(titles[i]));
+                tabMenuLayout.addTab(tabMenuLayout.newTab().setText(titles[i]));
             }
         }
-        tabMenuLayout.a(new TabLayout.c_2() {
+        tabMenuLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
-                getData(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                getData(tab.getPosition());
             }
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -119,26 +119,26 @@ public class HangQingFragment extends BaseFragment {
         currentType = type;
         swipeRefreshWidget.setRefreshing(true);
         netSubscription = NetWork.getQiHuoShiChangApi(getActivity()).GetGcqhhlSearchList(paramFactory.createGcqhh())
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.a_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         loadingDialog.initShowDialog(getActivity());
                     }
                 })
-                .a(new d.c.b_2<QiHuoResults>() {
+                .subscribe(new rx.functions.Action1<QiHuoResults>() {
                     @Override
                     public void call(QiHuoResults results) {
                         setAdapterDatas(results);
                     }
-                }, new d.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         loadingDialog.cancelDialog();
                         NetWorkTools.NetException(getActivity(), throwable, getView());
                     }
-                }, new d.c.a_2() {
+                }, new rx.functions.Action0() {
                     @Override
                     public void call() {
                         loadingDialog.cancelDialog();
@@ -193,8 +193,8 @@ public class HangQingFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (netSubscription != null && netSubscription.b()) {
-            netSubscription.c_();
+        if (netSubscription != null && netSubscription.isUnsubscribed()) {
+            netSubscription.unsubscribe();
         }
     }
 }

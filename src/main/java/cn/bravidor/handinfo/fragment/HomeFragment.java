@@ -44,9 +44,9 @@ import cn.bravidor.handinfo.tools.ToastUtil;
 import cn.bravidor.handinfo.view.MyLinearLayoutManager2;
 import cn.bravidor.handinfo.view.RecyclerViewDividerItemDecoration;
 
-import d.e_2;
-import d.k;
-import d.l;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
@@ -85,7 +85,7 @@ public class HomeFragment extends BaseFragment {
      */
     private int currentPage = 1;
     private int lastVisibleItem;
-    private l eventBusSubscription;
+    private Subscription eventBusSubscription;
 
     public HomeFragment() {
         loadingDialogUtil = LoadingDialogUtil.newInstance();
@@ -130,7 +130,7 @@ public class HomeFragment extends BaseFragment {
     private void initEventBus() {
         // Every object posted on the bus reaches this callback. Only MenuBean and News are
         // handled; other types are ignored.
-        eventBusSubscription = RxBus.getDefault().toObservable(Object.class).a(new d.c.b_2<Object>() {
+        eventBusSubscription = RxBus.getDefault().toObservable(Object.class).subscribe(new rx.functions.Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o instanceof MenuBean) {
@@ -146,7 +146,7 @@ public class HomeFragment extends BaseFragment {
                     CommonRx.newInstance().getIsFreeForNewsOrMrhq(HomeFragment.this, getActivity(), ((News) o).getNewsid(), "1", title, URL_FLAG, 1001, 1, ((News) o).getNtitle());
                 }
             }
-        }, new d.c.b_2() {
+        }, new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 printError((Throwable) o);
@@ -317,20 +317,20 @@ public class HomeFragment extends BaseFragment {
         // The page number is incremented before the request is built. The dialog opens when the
         // request starts and is closed in both the success and error callbacks. Results are
         // appended through setMoreDatas.
-        netSubscription = NetWork.getHomePageApi(getActivity(), true).getHotViewList(paramFactory.createGetHotViewList(arr, ++currentPage)).b(d.h.a_2.c()).a(d.a.b.a_2.a()).a(new d.c.a_2() {
+        netSubscription = NetWork.getHomePageApi(getActivity(), true).getHotViewList(paramFactory.createGetHotViewList(arr, ++currentPage)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
             @Override
             public void call() {
                 loadingDialogUtil.initShowDialog(getActivity());
             }
-        }).b(new k<NewsResults>() {
+        }).subscribe(new Subscriber<NewsResults>() {
             @Override
-            public void a() {
+            public void onCompleted() {
                 loadingDialogUtil.cancelDialog();
             }
 
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 swipeRefreshWidget.setRefreshing(false);
                 NetWorkTools.NetException(getActivity(), e, getView());
                 e.printStackTrace();
@@ -338,7 +338,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void a(NewsResults result) {
+            public void onNext(NewsResults result) {
                 homePageAdapter.setMoreDatas(result.newses);
             }
         });
@@ -348,25 +348,25 @@ public class HomeFragment extends BaseFragment {
     private void getData() throws JSONException {
         // The news and price-index requests run as two separate subscriptions. Each one switches
         // the refresh indicator itself, so the indicator shows whichever callback ran last.
-        e_2<NewsResults> newsObservable = NetWork.getHomePageApi(getActivity(), false).getHotViewList(ParamFactory.createFratory().createGetHotViewList(arr, 1));//首页热点文章
-        e_2<PriceZhiShuResults> priceZhiShuObservable = NetWork.getHomePageApi(getActivity(), false).getShpiInfo(ParamFactory.createFratory().createGetShpiInfo());//价格指数
+        Observable<NewsResults> newsObservable = NetWork.getHomePageApi(getActivity(), false).getHotViewList(ParamFactory.createFratory().createGetHotViewList(arr, 1));//首页热点文章
+        Observable<PriceZhiShuResults> priceZhiShuObservable = NetWork.getHomePageApi(getActivity(), false).getShpiInfo(ParamFactory.createFratory().createGetShpiInfo());//价格指数
         netSubscription = newsObservable
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.a_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         swipeRefreshWidget.setRefreshing(true);
                     }
-                }).b(new k() {
+                }).subscribe(new Subscriber() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         swipeRefreshWidget.setRefreshing(false);
                     }
 
 
                     @Override
-                    public void a(Object nobject) {
+                    public void onNext(Object nobject) {
 
                         entity.setNewsResults((NewsResults) nobject);
                         // The footer refresh shows only for more than 15 items: 16 shows it, 15
@@ -380,7 +380,7 @@ public class HomeFragment extends BaseFragment {
 
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Log.e(TAG, "onError");
                         // On failure the news list becomes empty and the adapter redraws with the
                         // rest of the entity unchanged.
@@ -394,23 +394,23 @@ public class HomeFragment extends BaseFragment {
                     }
                 });
 
-        l zhiShuSubscription=priceZhiShuObservable
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.a_2() {
+        Subscription zhiShuSubscription=priceZhiShuObservable
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         swipeRefreshWidget.setRefreshing(true);
 
                     }
-                }).b(new k() {
+                }).subscribe(new Subscriber() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         swipeRefreshWidget.setRefreshing(false);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Log.e(TAG, "onError");
                         // This path empties both the news and the price-index lists, then redraws
                         // only the price-index section.
@@ -426,7 +426,7 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Object nobject) {
+                    public void onNext(Object nobject) {
                         entity.setZhiShuResults((PriceZhiShuResults) nobject);
                         homePageAdapter.setZhiShu(entity);
                     }
@@ -448,7 +448,7 @@ public class HomeFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         homePageAdapter.stopBanner();
-        if (!eventBusSubscription.b())
-            eventBusSubscription.c_();
+        if (!eventBusSubscription.isUnsubscribed())
+            eventBusSubscription.unsubscribe();
     }
 }

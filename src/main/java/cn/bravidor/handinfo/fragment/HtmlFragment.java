@@ -244,16 +244,16 @@ public class HtmlFragment extends BaseFragment {
      */
     private void _initWebView() {
         fragmentRotateHeaderWithTextViewFrame.setLastUpdateTimeRelateObject(this);
-        fragmentRotateHeaderWithTextViewFrame.setPtrHandler(new in.srain.cube.views.ptr.b_2() {
+        fragmentRotateHeaderWithTextViewFrame.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
-            public void a(in.srain.cube.views.ptr.c_2 frame) {
+            public void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout frame) {
 
                 isRefresh = true;
                 loadHtml();
             }
 
             @Override
-            public boolean a(in.srain.cube.views.ptr.c_2 frame, View content, View header) {
+            public boolean checkCanDoRefresh(in.srain.cube.views.ptr.PtrFrameLayout frame, View content, View header) {
                 return !content.canScrollVertically(-1);
             }
 
@@ -305,9 +305,9 @@ public class HtmlFragment extends BaseFragment {
 
                     //Android 23 api之后的要动态处理权限
                     if (Build.VERSION.SDK_INT >= 23) {
-                        int checkCallPhonePermission = android.support.v4.content.a_2.b(getActivity(), "android.permission.CALL_PHONE");
+                        int checkCallPhonePermission = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.CALL_PHONE");
                         if (checkCallPhonePermission != 0) {
-                            android.support.v4.app.a_2.a(getActivity(), new String[]{}, 111);
+                            android.support.v4.app.ActivityCompat.requestPermissions(getActivity(), new String[]{}, 111);
                         } else {
                             Intent it = new Intent(Intent.ACTION_CALL, uri);
                             getActivity().startActivity(it);
@@ -331,7 +331,7 @@ public class HtmlFragment extends BaseFragment {
 
                 if (newProgress == 100) {
                     if (isRefresh) {
-                        fragmentRotateHeaderWithTextViewFrame.c();
+                        fragmentRotateHeaderWithTextViewFrame.refreshComplete();
                     } else {
                         pd.dismiss();
                     }
@@ -408,8 +408,8 @@ public class HtmlFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        if (netSubscription != null && !netSubscription.b()) {
-            netSubscription.c_();
+        if (netSubscription != null && !netSubscription.isUnsubscribed()) {
+            netSubscription.unsubscribe();
         }
     }
 

@@ -43,10 +43,10 @@ import cn.bravidor.handinfo.tools.ToastUtil;
 import cn.bravidor.handinfo.view.MyLinearLayoutManager2;
 import cn.bravidor.handinfo.view.RecyclerViewDividerItemDecoration;
 
-import d.c.b_2;
-import d.c.d_2;
-import d.k;
-import d.l;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class InformationFragment extends BaseFragment implements LoadMoreDataLis
     @BindView(R.id.swipe_refresh_widget)
     SwipeRefreshLayout swipeRefreshWidget;
     private List<MenuBean> menus;
-    private l eventBusSubscription;
+    private Subscription eventBusSubscription;
     private int cuurent_page = 1;
     private String[] ChannelIds = new String[2];
     private boolean isJuJiao = true;
@@ -594,14 +594,14 @@ public class InformationFragment extends BaseFragment implements LoadMoreDataLis
         super.onStop();
         // The field is still null if onStop runs before any onStart has created the subscription.
         if (eventBusSubscription != null) {
-            if (!eventBusSubscription.b()) {
-                eventBusSubscription.c_();
+            if (!eventBusSubscription.isUnsubscribed()) {
+                eventBusSubscription.unsubscribe();
             }
         }
     }
 
     private void initEventBus() {
-        eventBusSubscription = RxBus.getDefault().toObservable(Object.class).a(new b_2<Object>() {
+        eventBusSubscription = RxBus.getDefault().toObservable(Object.class).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o instanceof RxTitleBean) {
@@ -656,7 +656,7 @@ public class InformationFragment extends BaseFragment implements LoadMoreDataLis
                     ziXunAdapter.initTabMenu(((MenuBean) o).getPoistion());
                 }
             }
-        }, new b_2() {
+        }, new Action1() {
             @Override
             public void call(Object o) {
                 handleError((Throwable) o);
@@ -709,9 +709,9 @@ public class InformationFragment extends BaseFragment implements LoadMoreDataLis
 
     private void initRefresh() {
         swipeRefreshWidget.setColorSchemeColors(Color.RED);
-        swipeRefreshWidget.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        swipeRefreshWidget.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
 
                 // The swipe spinner is stopped at once. Progress for the reload is shown by the
                 // loading dialog that getHotNews, getData and GetDingZhiNews open.
@@ -746,20 +746,20 @@ public class InformationFragment extends BaseFragment implements LoadMoreDataLis
         // the final callback close it. Results go through setData with the requested page number.
         netSubscription = NetWork.getQiHuoShiChangApi(getActivity())
                 .GetNewsList(ParamFactory.createFratory().createHangQing(ChannelColumnVarietyIds, keyword, page))
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.a_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         loadingDialogUtil.initShowDialog(getActivity());
                     }
                 })
-                .a(new b_2<Object>() {
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         setData(o, page);
                     }
-                }, new b_2() {
+                }, new Action1() {
                     @Override
                     public void call(Object o) {
                         handleError((Throwable) o);
@@ -775,7 +775,7 @@ public class InformationFragment extends BaseFragment implements LoadMoreDataLis
                             cuurent_page--;
                         }
                     }
-                }, new d.c.a_2() {
+                }, new rx.functions.Action0() {
                     @Override
                     public void call() {
                         loadingDialogUtil.cancelDialog();
@@ -789,20 +789,20 @@ public class InformationFragment extends BaseFragment implements LoadMoreDataLis
         // setData, and on error close the dialog and roll back the page counter.
         netSubscription = NetWork.getHomePageApi(getActivity(), false)
                 .getHotViewList(ParamFactory.createFratory().createGetHotViewList(ChannelIds, page))
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.a_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         loadingDialogUtil.initShowDialog(getActivity());
                     }
                 })
-                .a(new b_2<Object>() {
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         setData(o, page);
                     }
-                }, new b_2() {
+                }, new Action1() {
                     @Override
                     public void call(Object o) {
                         handleError((Throwable) o);
@@ -815,7 +815,7 @@ public class InformationFragment extends BaseFragment implements LoadMoreDataLis
                             cuurent_page--;
                         }
                     }
-                }, new d.c.a_2() {
+                }, new rx.functions.Action0() {
                     @Override
                     public void call() {
                         loadingDialogUtil.cancelDialog();
@@ -858,21 +858,21 @@ public class InformationFragment extends BaseFragment implements LoadMoreDataLis
         // On completion the custom list is fetched again, so a new subscription appears in the
         // list.
         netSubscription = NetWork.getisDinzhi(getActivity()).getDingZhi(paramFactory.creaZiXun(ChannelID, ColumnName))
-                .b(d.h.a_2.c()).a(d.a.b.a_2.a())
-                .b(new k<BaseResults>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResults>() {
                     @Override
-                    public void a(BaseResults baseResults) {
+                    public void onNext(BaseResults baseResults) {
                         Toast.makeText(getActivity(), baseResults.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         GetDingZhiNews();
                         Log.e("TAG", "成功");
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Log.e("TAG2222", e.getMessage());
                     }
                 });
@@ -880,9 +880,9 @@ public class InformationFragment extends BaseFragment implements LoadMoreDataLis
     }
 
     private void GetDingZhiNews() {
-        netSubscription = NetWork.getisDinzhi(getActivity()).getQuDingZhiInfoList(paramFactory.createDingZhiInfo()).b(d.h.a_2.c()).a(d.a.b.a_2.a()).b(new d_2<QuDingZhiInfoListResults, Object>() {
+        netSubscription = NetWork.getisDinzhi(getActivity()).getQuDingZhiInfoList(paramFactory.createDingZhiInfo()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).filter(new Func1<QuDingZhiInfoListResults, Boolean>() {
             @Override
-            public Object call(QuDingZhiInfoListResults results) {
+            public Boolean call(QuDingZhiInfoListResults results) {
                 return hasInfoList(results);
             }
 
@@ -898,22 +898,22 @@ public class InformationFragment extends BaseFragment implements LoadMoreDataLis
                     return true;
                 }
             }
-        }).b(new k<QuDingZhiInfoListResults>() {
+        }).subscribe(new Subscriber<QuDingZhiInfoListResults>() {
             @Override
-            public void a(QuDingZhiInfoListResults results) {
+            public void onNext(QuDingZhiInfoListResults results) {
                 // Custom results always replace the adapter's list. This mode never appends pages
                 // through setData.
                 ziXunAdapter.setDatas(results.getInfoList);
             }
 
             @Override
-            public void a() {
+            public void onCompleted() {
                 ToastUtil.showMsg_By_String(getActivity(), msg, Toast.LENGTH_SHORT);
                 Log.e("TAG", "成功");
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("TAG", e.getMessage());
             }
         });

@@ -28,7 +28,7 @@ import cn.bravidor.handinfo.tools.SharedPreferencesTools;
 import cn.bravidor.handinfo.view.MyLinearLayoutManager2;
 import cn.bravidor.handinfo.view.RecyclerViewDividerItemDecoration;
 
-import d.k;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 
@@ -78,14 +78,14 @@ public class MessageFragment extends MainFragment {
         loadingDialogUtil = LoadingDialogUtil.newInstance();
         loadingDialogUtil.initShowDialog(getActivity());
 
-        netSubscription = NetWork.getDuanXinList(getActivity()).getDuanxinList(ParamFactory.createFratory().creaDuanXinList(mobile)).b(d.h.a_2.c()).a(d.a.b.a_2.a()).a(new d.c.a_2() {
+        netSubscription = NetWork.getDuanXinList(getActivity()).getDuanxinList(ParamFactory.createFratory().creaDuanXinList(mobile)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
             @Override
             public void call() {
                 customent_swipe_refresh.setRefreshing(true);
             }
-        }).b(new k<Object>() {
+        }).subscribe(new Subscriber<Object>() {
             @Override
-            public void a(Object obj) {
+            public void onNext(Object obj) {
                 // A success code of 0 replaces the list with an empty one and passes the server
                 // message as type 0. Any other code shows the returned duanxinList as type 1. The
                 // message is logged in both cases.
@@ -102,7 +102,7 @@ public class MessageFragment extends MainFragment {
             }
 
             @Override
-            public void a() {
+            public void onCompleted() {
                 // Both the completion path and the error path dismiss the dialog and stop the
                 // refresh spinner, so neither stays on screen once the request ends.
                 loadingDialogUtil.cancelDialog();
@@ -110,7 +110,7 @@ public class MessageFragment extends MainFragment {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 customent_swipe_refresh.setRefreshing(false);
 
                 loadingDialogUtil.cancelDialog();
@@ -136,9 +136,9 @@ public class MessageFragment extends MainFragment {
         masg_recyclerview.setAdapter(duanXinRecycAdapter);
         customent_swipe_refresh.setColorSchemeColors(Color.RED);
         // A pull reloads exactly what onResume loads.
-        customent_swipe_refresh.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        customent_swipe_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 customent_swipe_refresh.setRefreshing(true);
                 getData();
             }

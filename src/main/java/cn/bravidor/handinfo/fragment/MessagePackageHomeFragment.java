@@ -41,7 +41,7 @@ import cn.bravidor.handinfo.view.menu.MenuView;
 import cn.bravidor.handinfo.view.menu.MenuViewPager;
 
 import com.fuqianla.paysdk.FuQianLaPay;
-import com.jcodecraeer.xrecyclerview.f;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.List;
 
@@ -154,9 +154,9 @@ public class MessagePackageHomeFragment extends MainFragment implements View.OnC
         // increments the page first, and dataComplete steps it back when that page comes back
         // empty. A JSONException from the ad reload is only logged, so the package request still
         // goes out.
-        mRecyclerView.setLoadingListener(new f.b_2() {
+        mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 currentPage = 1;
                 try {
                     messagePresenter._initAdView();
@@ -167,7 +167,7 @@ public class MessagePackageHomeFragment extends MainFragment implements View.OnC
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 currentPage++;
                 messagePresenter.getMessagePackage(currentPackage, "", "", "", "", currentPage, sms_mode);
             }
@@ -273,15 +273,15 @@ public class MessagePackageHomeFragment extends MainFragment implements View.OnC
     }
 
     private void showDialog(String msg) {
-        android.support.v7.app.c_2.a_2 builder = new android.support.v7.app.c_2.a_2(getActivity());
-        builder.b(msg).a(getActivity().getResources().getString(R.string.sure), new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        builder.setMessage(msg).setPositiveButton(getActivity().getResources().getString(R.string.sure), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        builder.b();
-        builder.c();
+        builder.create();
+        builder.show();
     }
 
     @Override

@@ -30,7 +30,7 @@ import cn.bravidor.handinfo.view.MyRecycleView;
 import cn.bravidor.handinfo.view.RecyclerViewDividerItemDecoration;
 import cn.bravidor.handinfo.view.menu.MenuViewPager;
 
-import com.jcodecraeer.xrecyclerview.f;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,9 +127,9 @@ public class NewCustomFragment extends MainFragment implements AdapterCustom.onC
         mRecyclerView.setLoadingMoreProgressStyle(7);
         // a() restarts from page 1 and refreshes; b() moves to the next page only while the
         // adapter reports more data.
-        view.setLoadingListener(new f.b_2() {
+        view.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 page = 1;
                 try {
                     mPresenter.refresh(dataType, page);
@@ -139,7 +139,7 @@ public class NewCustomFragment extends MainFragment implements AdapterCustom.onC
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 if (mAdapter.isLoadMore()) {
                     page++;
                     try {

@@ -25,7 +25,7 @@ import cn.bravidor.handinfo.view.MyRecycleView;
 import cn.bravidor.handinfo.view.RecyclerViewDividerItemDecoration;
 import cn.bravidor.handinfo.view.menu.MenuViewPager;
 
-import com.jcodecraeer.xrecyclerview.f;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.List;
 
@@ -105,9 +105,9 @@ public class NewHangQingFragment extends MainFragment implements AdapterHangQing
         mRecyclerView.setRefreshProgressStyle(22);
         // Load-more stays off, which is why b() below is empty.
         mRecyclerView.setLoadingMoreEnabled(false);
-        mRecyclerView.setLoadingListener(new f.b_2() {
+        mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 try {
                     mPresenter.onFreshData();
                 } catch (JSONException e) {
@@ -116,7 +116,7 @@ public class NewHangQingFragment extends MainFragment implements AdapterHangQing
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
 
             }
         });

@@ -42,7 +42,7 @@ import com.mob.MobSDK;
 import com.mob.OperationCallback;
 import com.mob.commons.dialog.entity.MobPolicyUi;
 
-import d.e_2;
+import rx.Observable;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -58,7 +58,7 @@ public class NewHomeFragemt extends MainFragment
   private View Shpiview;
   private AdsView adsView;
   AlertDialog.Builder dialog;
-  private e.a.a.a.b_2 hotNewsApi;
+  private netlib.rx.http.api.ApiRequest hotNewsApi;
   private MyLinearLayoutManager2 layoutManager;
   private AdapterHomePage mAdapter;
 
@@ -280,9 +280,9 @@ public class NewHomeFragemt extends MainFragment
   }
 
   private void _initGetData() throws JSONException {
-    e.a.a.c.a_2 callback = new e.a.a.c.a_2<NewsResults>()
+    netlib.rx.http.listener.ApiSubscriber callback = new netlib.rx.http.listener.ApiSubscriber<NewsResults>()
     {
-      public void a(NewsResults results)
+      public void onNext(NewsResults results)
       {
         // Page 1 replaces the list and applies the current news type. Later pages append to it.
         // Because kx_JJ_Onclick resets mPage to 1, switching type replaces the list instead of
@@ -307,9 +307,9 @@ public class NewHomeFragemt extends MainFragment
         NewHomeFragemt.this.completeLoading();
       }
 
-      public void a(Throwable throwable)
+      public void onError(Throwable throwable)
       {
-        super.a(throwable);
+        super.onError(throwable);
         NewHomeFragemt.this.completeLoading();
         try
         {
@@ -326,10 +326,10 @@ public class NewHomeFragemt extends MainFragment
           NewHomeFragemt.this.mPage--;
       }
     };
-    e.a.a.a_2 executor = new e.a.a.a_2(callback, this);
-    this.hotNewsApi = new e.a.a.a.b_2()
+    netlib.rx.http.ApiExecutor executor = new netlib.rx.http.ApiExecutor(callback, this);
+    this.hotNewsApi = new netlib.rx.http.api.ApiRequest()
     {
-      public e_2 getObservable(Retrofit retrofit)
+      public Observable getObservable(Retrofit retrofit)
               throws JSONException {
           // Type 1 loads the hot-view list with arr. Any other type loads the news list filtered
           // by ChannelColumnIds. Both use the current mPage.
@@ -342,7 +342,7 @@ public class NewHomeFragemt extends MainFragment
       }
     };
     this.hotNewsApi.setBaseUrl(ProjectConfig.BASEURL);
-    executor.b(this.hotNewsApi);
+    executor.executeForFragment(this.hotNewsApi);
   }
 
   public void onDestroyView() {

@@ -36,9 +36,9 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import rx.Observable;
 
-import httplib.core.http.ApiCall;
-import httplib.core.http.api.ApiRequest;
-import httplib.core.http.listener.ApiObserver;
+import netlib.rx.http.ApiExecutor;
+import netlib.rx.http.api.ApiRequest;
+import netlib.rx.http.listener.ApiSubscriber;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -265,10 +265,10 @@ public class NewInformationFragment extends MainFragment implements InformationP
      * 获取热门信息
      */
     private void getHotNews(final String[] typeIds) throws JSONException {
-        ApiObserver apiObserver = new ApiObserver<NewsResults>() {
+        ApiSubscriber apiObserver = new ApiSubscriber<NewsResults>() {
 
             @Override
-            public void onSuccess(NewsResults o) {
+            public void onNext(NewsResults o) {
                 // A full first page of 100 enables load-more. Anything shorter is taken as the
                 // last page, e.g. 37 items disables it. An empty first page also shows the server
                 // message.
@@ -300,12 +300,12 @@ public class NewInformationFragment extends MainFragment implements InformationP
             }
 
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onCompleted() {
+                super.onCompleted();
                 completeLoading();
             }
         };
-        ApiCall apiCall = new ApiCall(apiObserver, this);
+        ApiExecutor apiCall = new ApiExecutor(apiObserver, this);
         hotNewsApi = new ApiRequest() {
             @Override
             public Observable getObservable(Retrofit retrofit) throws JSONException {
@@ -319,7 +319,7 @@ public class NewInformationFragment extends MainFragment implements InformationP
         } else {
             hotNewsApi.setShwoPd(false);
         }
-        apiCall.execute(hotNewsApi);
+        apiCall.executeForFragment(hotNewsApi);
     }
 
     private ApiRequest newsApi = null;
@@ -328,10 +328,10 @@ public class NewInformationFragment extends MainFragment implements InformationP
      * 获取栏目信息
      */
     private void getNews(final JSONArray params) throws JSONException {
-        ApiObserver apiObserver = new ApiObserver<NewsResults>() {
+        ApiSubscriber apiObserver = new ApiSubscriber<NewsResults>() {
 
             @Override
-            public void onSuccess(NewsResults o) {
+            public void onNext(NewsResults o) {
                 // Same paging rule as getHotNews: 100 items on page 1 enables load-more, and fewer
                 // disables it.
                 if (mPage == 1) {
@@ -360,13 +360,13 @@ public class NewInformationFragment extends MainFragment implements InformationP
             }
 
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onCompleted() {
+                super.onCompleted();
                 completeLoading();
             }
         };
 
-        ApiCall apiCall = new ApiCall(apiObserver, this);
+        ApiExecutor apiCall = new ApiExecutor(apiObserver, this);
         newsApi = new ApiRequest() {
             @Override
             public Observable getObservable(Retrofit retrofit) throws JSONException {
@@ -379,7 +379,7 @@ public class NewInformationFragment extends MainFragment implements InformationP
         } else {
             newsApi.setShwoPd(false);
         }
-        apiCall.execute(newsApi);
+        apiCall.executeForFragment(newsApi);
     }
 
     private ApiRequest customInfoApi = null;
@@ -389,10 +389,10 @@ public class NewInformationFragment extends MainFragment implements InformationP
      */
     private void getCustomInfo() throws JSONException {
         // Not paged. The result replaces the whole list, and mPage is neither read nor changed.
-        ApiObserver apiObserver = new ApiObserver<QuDingZhiInfoListResults>() {
+        ApiSubscriber apiObserver = new ApiSubscriber<QuDingZhiInfoListResults>() {
 
             @Override
-            public void onSuccess(QuDingZhiInfoListResults result) {
+            public void onNext(QuDingZhiInfoListResults result) {
                 mAdapter.setData(result.getInfoList);
             }
 
@@ -403,12 +403,12 @@ public class NewInformationFragment extends MainFragment implements InformationP
             }
 
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onCompleted() {
+                super.onCompleted();
                 completeLoading();
             }
         };
-        ApiCall apiCall = new ApiCall(apiObserver, this);
+        ApiExecutor apiCall = new ApiExecutor(apiObserver, this);
         customInfoApi = new ApiRequest() {
             @Override
             public Observable getObservable(Retrofit retrofit) throws JSONException {
@@ -417,7 +417,7 @@ public class NewInformationFragment extends MainFragment implements InformationP
         };
         customInfoApi.setShwoPd(true);
         customInfoApi.setBaseUrl(ProjectConfig.BASEURL);
-        apiCall.execute(customInfoApi);
+        apiCall.executeForFragment(customInfoApi);
     }
 
     private ApiRequest setCustomInfoApi = null;
@@ -426,18 +426,18 @@ public class NewInformationFragment extends MainFragment implements InformationP
      * 设置定制信息
      */
     private void setCustom(final String name, final String classIds) throws JSONException {
-        // There is no onError override here, so failures get only the base ApiObserver handling.
-        ApiObserver apiObserver = new ApiObserver<BaseResults>() {
+        // There is no onError override here, so failures get only the base ApiSubscriber handling.
+        ApiSubscriber apiObserver = new ApiSubscriber<BaseResults>() {
 
             @Override
-            public void onSuccess(BaseResults result) {
+            public void onNext(BaseResults result) {
                 ToastUtil.showMsg_By_String(getActivity(), result.getMessage(), Toast.LENGTH_SHORT);
             }
 
             // After saving, the custom list is fetched again so it shows the new setting.
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onCompleted() {
+                super.onCompleted();
                 try {
                     getCustomInfo();
                 } catch (JSONException e) {
@@ -445,7 +445,7 @@ public class NewInformationFragment extends MainFragment implements InformationP
                 }
             }
         };
-        ApiCall apiCall = new ApiCall(apiObserver, this);
+        ApiExecutor apiCall = new ApiExecutor(apiObserver, this);
         setCustomInfoApi = new ApiRequest() {
             @Override
             public Observable getObservable(Retrofit retrofit) throws JSONException {
@@ -454,7 +454,7 @@ public class NewInformationFragment extends MainFragment implements InformationP
         };
         setCustomInfoApi.setBaseUrl(ProjectConfig.BASEURL);
         setCustomInfoApi.setShwoPd(true);
-        apiCall.execute(setCustomInfoApi);
+        apiCall.executeForFragment(setCustomInfoApi);
     }
 
     @Override

@@ -29,9 +29,9 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import rx.Observable;
 
-import httplib.core.http.ApiCall;
-import httplib.core.http.api.ApiRequest;
-import httplib.core.http.listener.ApiObserver;
+import netlib.rx.http.ApiExecutor;
+import netlib.rx.http.api.ApiRequest;
+import netlib.rx.http.listener.ApiSubscriber;
 
 import org.json.JSONException;
 
@@ -143,10 +143,10 @@ public class NewMessageFragment extends MainFragment {
         // phone number is sent.
         UserResult userResult = (UserResult) SharedPreferencesTools.newInstance(getActivity(), "shareCurrent").getInfo("currentUser");
         String currentUserTel = userResult != null ? userResult.userInfo.getMobileNumber() : "";
-        ApiObserver apiObserver = new ApiObserver<DaunXinResult>() {
+        ApiSubscriber apiObserver = new ApiSubscriber<DaunXinResult>() {
 
             @Override
-            public void onSuccess(DaunXinResult o) {
+            public void onNext(DaunXinResult o) {
                 // Replaces the list. The server message goes to the adapter as its no-data text.
                 mAdapter.setData(o.duanxinList);
                 mAdapter.setNoDataMsg(o.getMessage());
@@ -167,7 +167,7 @@ public class NewMessageFragment extends MainFragment {
                 mRecyclerView.refreshComplete();
             }
         };
-        ApiCall apiCall = new ApiCall(apiObserver, this);
+        ApiExecutor apiCall = new ApiExecutor(apiObserver, this);
         smsApi = new ApiRequest() {
             @Override
             public Observable getObservable(Retrofit retrofit) throws JSONException {
@@ -176,7 +176,7 @@ public class NewMessageFragment extends MainFragment {
         };
         smsApi.setBaseUrl(ProjectConfig.BASEURL);
         smsApi.setShwoPd(true);
-        apiCall.execute(smsApi);
+        apiCall.executeForFragment(smsApi);
     }
 
     @Override

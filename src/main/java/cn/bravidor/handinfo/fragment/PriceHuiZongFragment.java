@@ -31,7 +31,7 @@ import cn.bravidor.handinfo.tools.ToastUtil;
 import cn.bravidor.handinfo.tools.XiangSuTranslated;
 import cn.bravidor.handinfo.view.AutoFitTextView;
 
-import d.k;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -311,23 +311,23 @@ public class PriceHuiZongFragment extends BaseFragment {
     private void getDataAndDingZhi(int channelId) {
         netSubscription = NetWork.getPriceHuiZongApi(getActivity())
                 .getPricePinZhongs(ParamFactory.createFratory().createPricePinZhongs(channelId))
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .b(new k() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         // On failure nothing is shown to the user, and the custom-list request is
                         // never started.
                         throwable.printStackTrace();
                     }
 
                     @Override
-                    public void a(Object o) {
+                    public void onNext(Object o) {
                         if (o instanceof PingZhong) {
                             setPingZhong((PingZhong) o, pingmingparent);
                         }
@@ -342,22 +342,22 @@ public class PriceHuiZongFragment extends BaseFragment {
     private void getDataAndDingZhi2() {
         netSubscription = NetWork.getPriceHuiZongApi(getActivity())
                 .getPriceList2(ParamFactory.createFratory().createDingZhiJieGeHuiZong())
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .b(new k() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         NetWorkTools.NetException(getActivity(), throwable, getView());
                         throwable.printStackTrace();
                     }
 
                     @Override
-                    public void a(Object o) {
+                    public void onNext(Object o) {
                         if (o instanceof Price2Results) {
                             hasDingZhiPinZhongs = ((Price2Results) o).pinZhongs;
                             // A missing list becomes an empty one, so the later size() check and
@@ -374,21 +374,21 @@ public class PriceHuiZongFragment extends BaseFragment {
     private void getDingZhi() {
         netSubscription = NetWork.getPriceHuiZongApi(getActivity())
                 .getPriceList2(ParamFactory.createFratory().createDingZhiJieGeHuiZong())
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .b(new k() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         throwable.printStackTrace();
                     }
 
                     @Override
-                    public void a(Object o) {
+                    public void onNext(Object o) {
                         // Unlike getDataAndDingZhi2, the result is cast without a type check.
                         hasDingZhiPinZhongs = ((Price2Results) o).pinZhongs;
                         if (hasDingZhiPinZhongs == null) hasDingZhiPinZhongs = new ArrayList<Preice2List>();
@@ -401,22 +401,22 @@ public class PriceHuiZongFragment extends BaseFragment {
     private void getData(int channelId) {
         netSubscription = NetWork.getPriceHuiZongApi(getActivity())
                 .getPricePinZhongs(ParamFactory.createFratory().createPricePinZhongs(channelId))
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .b(new k() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         NetWorkTools.NetException(getActivity(), throwable, getView());
                         throwable.printStackTrace();
                     }
 
                     @Override
-                    public void a(Object o) {
+                    public void onNext(Object o) {
                         setPingZhong((PingZhong) o, pingmingparent);
                     }
                 });
@@ -435,24 +435,24 @@ public class PriceHuiZongFragment extends BaseFragment {
 
         netSubscription = NetWork.getPriceHuiZongApi(getActivity())
                 .sendDingZhiPrice(paramFactory.creaJiaGeHuizong(pinZhongsArray.toString()))
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .b(new k<BaseResults>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResults>() {
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         // Shows the message that the handler below stored in baseResult.
                         ToastUtil.showMsg_By_String(getActivity(), baseResult.getMessage(), Toast.LENGTH_SHORT);
                         Log.e("TAG", "成功");
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         throwable.printStackTrace();
                     }
 
                     @Override
-                    public void a(BaseResults results) {
+                    public void onNext(BaseResults results) {
                         baseResult = results;
                         // The local grid is updated only when the server returns exactly this
                         // message. Any other text leaves the list and the grid unchanged.

@@ -53,7 +53,7 @@ public class QuDingZhi_MaketFragment extends BaseFragment
     FragmentManager fragmentManager;    //fragment的管理者
     private QuDingZhiEntity entity;
     private boolean aBoolean = false;
-    private com.a.a.a.a.c_2 dialogBuilder;//对话框
+    private com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder dialogBuilder;//对话框
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -94,13 +94,13 @@ public class QuDingZhi_MaketFragment extends BaseFragment
     private void getData()
     {
         //合并4个请求的结果
-        netSubscription = Observable.a(NetWork.getisDinzhi(getActivity()).getQuDingZhiMaket(ParamFactory.createFratory().createDingZhiMaket()),
+        netSubscription = Observable.merge(NetWork.getisDinzhi(getActivity()).getQuDingZhiMaket(ParamFactory.createFratory().createDingZhiMaket()),
                 NetWork.getPriceHuiZongApi(getActivity()).getPriceList2(paramFactory.createDingZhiJieGeHuiZong()),
                 NetWork.getisDinzhi(getActivity()).getQuDingZhiInfoList(paramFactory.createDingZhiInfo()),
                 NetWork.getSmsList(getActivity()).GetSmsList(paramFactory.creaGetSmsList()))
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new Action0() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     // Runs on the main thread before any result arrives, so the spinner shows for
                     // the whole load.
                     @Override
@@ -109,7 +109,7 @@ public class QuDingZhi_MaketFragment extends BaseFragment
                         swipeRefreshLayout.setRefreshing(true);
                     }
                 })
-                .b(new Subscriber<Object>() {
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted()
                     {
@@ -199,9 +199,9 @@ public class QuDingZhi_MaketFragment extends BaseFragment
         // market, price summary, info list, then SMS. An error at any step stops every later step.
         netUnsubscribe();
         netSubscription = NetWork.getisDinzhi(getActivity()).getQuDingZhiMaket(paramFactory.createDingZhiMaket())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<QuDingZhiHomePage>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<QuDingZhiHomePage>() {
                     @Override
                     public void onNext(QuDingZhiHomePage quDingZhiHomePage)
                     {
@@ -242,9 +242,9 @@ public class QuDingZhi_MaketFragment extends BaseFragment
     {
         netUnsubscribe();
         netSubscription = NetWork.getPriceHuiZongApi(getActivity()).getPriceList2(paramFactory.createDingZhiJieGeHuiZong())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Price2Results>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Price2Results>() {
                     @Override
                     public void onNext(Price2Results price2Results)
                     {
@@ -283,9 +283,9 @@ public class QuDingZhi_MaketFragment extends BaseFragment
     {
         netUnsubscribe();
         netSubscription = NetWork.getisDinzhi(getActivity()).getQuDingZhiInfoList(paramFactory.createDingZhiInfo())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<QuDingZhiInfoListResults>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<QuDingZhiInfoListResults>() {
                     @Override
                     public void onNext(QuDingZhiInfoListResults quDingZhiInfoListResults)
                     {
@@ -324,9 +324,9 @@ public class QuDingZhi_MaketFragment extends BaseFragment
     {
         netUnsubscribe();
         netSubscription = NetWork.getSmsList(getActivity()).GetSmsList(paramFactory.creaGetSmsList())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<QuDinZhiMessageResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<QuDinZhiMessageResult>() {
                     @Override
                     public void onNext(QuDinZhiMessageResult quDinZhiMessageResult)
                     {

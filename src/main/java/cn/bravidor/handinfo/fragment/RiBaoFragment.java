@@ -190,7 +190,7 @@ public class RiBaoFragment extends BaseFragment {
     {
         super.onStop();
        // onStart always runs before onStop, so eventBusSubscription is set by this point.
-       eventBusSubscription.c_();
+       eventBusSubscription.unsubscribe();
     }
     /**
      * 消息的注册
@@ -199,7 +199,7 @@ public class RiBaoFragment extends BaseFragment {
     {
         eventBusSubscription = RxBus.getDefault()
                 .toObservable(News.class)
-                .a(new Action1<News>() {
+                .subscribe(new Action1<News>() {
                     @Override
                     public void call(News newses)
                     {
@@ -299,16 +299,16 @@ public class RiBaoFragment extends BaseFragment {
     {
         netSubscription = NetWork.getQiHuoShiChangApi(getActivity())
                 .GetNewsList(paramFactory.createHangQing(ChannelColumnVarietyIds, searchTitle, page))
-                .b(Schedulers.c())
-                .a(new Action0() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call()
                     {
                         loadingDialog.initShowDialog(getActivity());
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .a(new Action1<NewsResults>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NewsResults>() {
                     @Override
                     public void call(NewsResults newsResults)
                     {

@@ -36,7 +36,7 @@ import cn.bravidor.handinfo.view.RecyclerViewDividerItemDecoration;
 
 import com.fuqianla.paysdk.FuQianLaPay;
 import com.fuqianla.paysdk.bean.FuQianLaResult;
-import com.jcodecraeer.xrecyclerview.f;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,15 +184,15 @@ public class SmsOrderListFragment extends BaseFragment implements View.OnClickLi
 		mRecyclerView.setLoadingMoreEnabled(false);
 		// Pull-to-refresh resets the page to 1 and refetches. Load-more only bumps the counter and
 		// fetches nothing, and it starts disabled.
-		mRecyclerView.setLoadingListener(new f.b_2() {
+		mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
 			@Override
-			public void a(){
+			public void onRefresh(){
 				currentPage = 1;
 				smsOrderPresenter.getOrderList(orderStatus, true,sms_type);
 			}
 
 			@Override
-			public void b(){
+			public void onLoadMore(){
 				currentPage++;
 			}
 		});
@@ -201,15 +201,15 @@ public class SmsOrderListFragment extends BaseFragment implements View.OnClickLi
 	private void showDialog (String message ) {
 
 		// Shows the message with one confirm button that only closes the dialog.
-		android.support.v7.app.c_2.a_2 builder = new android.support.v7.app.c_2.a_2(getActivity());
-		builder.b(message)
-				.a(getActivity().getResources().getString(R.string.sure), new DialogInterface.OnClickListener() {
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+		builder.setMessage(message)
+				.setPositiveButton(getActivity().getResources().getString(R.string.sure), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				});
-		builder.b();
-		builder.c();
+		builder.create();
+		builder.show();
 	}
 
 	@Override

@@ -26,7 +26,7 @@ import cn.bravidor.handinfo.tools.CommonTools;
 import cn.bravidor.handinfo.view.MyRecycleView;
 import cn.bravidor.handinfo.view.RecyclerViewDividerItemDecoration;
 
-import com.jcodecraeer.xrecyclerview.f;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -112,15 +112,15 @@ public class SmsShopCarFragment extends BaseFragment implements SmsShopCarContac
 		mRecyclerView.setRefreshProgressStyle(22);
 		mRecyclerView.setLoadingMoreProgressStyle(7);
 		mRecyclerView.setLoadingMoreEnabled(false);
-		mRecyclerView.setLoadingListener(new f.b_2() {
+		mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
 			@Override
-			public void a(){
+			public void onRefresh(){
 				currentPage = 1;
 				smsShopCarPresenter.getShopCarList(true);
 			}
 
 			@Override
-			public void b(){
+			public void onLoadMore(){
 				currentPage++;
 			}
 		});
@@ -183,9 +183,9 @@ public class SmsShopCarFragment extends BaseFragment implements SmsShopCarContac
 
 	@Override
 	public void showDelShopCarDialog (final String id) {
-		android.support.v7.app.c_2.a_2 builder = new android.support.v7.app.c_2.a_2(getContext());
-		builder.a(getResources().getString(R.string.info_paymen_title))
-		.b(getResources().getString(R.string.text_sms_info_msg)).a(getResources().getString(R.string.sure),
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
+		builder.setTitle(getResources().getString(R.string.info_paymen_title))
+		.setMessage(getResources().getString(R.string.text_sms_info_msg)).setPositiveButton(getResources().getString(R.string.sure),
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick (DialogInterface dialog, int which ) {
@@ -194,8 +194,8 @@ public class SmsShopCarFragment extends BaseFragment implements SmsShopCarContac
 						smsShopCarPresenter.setSMSSubscribe(2,id);
 					}
 				})
-				.b(getResources().getString(R.string.cancel),null);
-		builder.c();
+				.setNegativeButton(getResources().getString(R.string.cancel),null);
+		builder.show();
 	}
 
 	@Override
@@ -230,18 +230,18 @@ public class SmsShopCarFragment extends BaseFragment implements SmsShopCarContac
 	}
 
 	private void showConfirmDialog(){
-		android.support.v7.app.c_2.a_2 builder = new android.support.v7.app.c_2.a_2(getContext());
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
 		// The message is filled with the item count and the formatted total.
-		builder.a(getResources().getString(R.string.info_paymen_title))
-		.b(getResources().getString(R.string.stext_sms_order_submit_info,""+count,""+CommonTools.numFormat(moneyTotal))).a(getResources().getString(R.string.sure),
+		builder.setTitle(getResources().getString(R.string.info_paymen_title))
+		.setMessage(getResources().getString(R.string.stext_sms_order_submit_info,""+count,""+CommonTools.numFormat(moneyTotal))).setPositiveButton(getResources().getString(R.string.sure),
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick (DialogInterface dialog, int which) {
 						smsShopCarPresenter.submitShopCar();
 					}
 				})
-				.b(getResources().getString(R.string.cancel),null);
-		builder.c();
+				.setNegativeButton(getResources().getString(R.string.cancel),null);
+		builder.show();
 	}
 
 	@Override

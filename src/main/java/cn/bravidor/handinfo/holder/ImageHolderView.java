@@ -10,14 +10,14 @@ import cn.bravidor.handinfo.bean.Ad;
 import cn.bravidor.handinfo.cache.ImageLoadManager;
 import cn.bravidor.handinfo.config.ProjectConfig;
 
-import com.bigkoo.convenientbanner.b.b_2;
-import com.bumptech.glide.e_2;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bumptech.glide.Glide;
 
 /**
  * Fills one banner page from an Ad. createView must run before UpdateUI on the same instance,
  * because UpdateUI draws into the view that createView inflates.
  */
-public  class ImageHolderView implements b_2<Ad> {
+public  class ImageHolderView implements Holder<Ad> {
 	private ImageView view=null;
 	
 	private String[] images = {
@@ -37,7 +37,7 @@ public  class ImageHolderView implements b_2<Ad> {
 	public void UpdateUI(Context cn, int position, Ad data) {
          // The image address is ProjectConfig.ADVPICURL followed by the ad's path, so data must
          // not be null and its path is taken as relative to that prefix.
-         e_2.b(cn).a(ProjectConfig.ADVPICURL+data.getPath()).a(true).a(com.bumptech.glide.load.b.b_2.ALL).a(view);
+         Glide.with(cn).load(ProjectConfig.ADVPICURL+data.getPath()).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(view);
 	}
 	
 

@@ -11,7 +11,7 @@ import cn.bravidor.handinfo.App;
  * Records the last visible row while scrolling and reports it, with the new scroll state, on every
  * state change.
  */
-public class LoadMoreDataListener extends RecyclerView.n{
+public class LoadMoreDataListener extends RecyclerView.OnScrollListener{
     private LinearLayoutManager mLayoutManager;
    private  Activity mActivity;
     private View returntop;

@@ -3,11 +3,11 @@ package cn.bravidor.handinfo.network;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-import b.aa;
-import b.ac;
-import b.d_2;
-import b.u;
-import b.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import cn.bravidor.handinfo.config.ProjectConfig;
 import cn.bravidor.handinfo.network.api.BuXiuApi;
@@ -40,7 +40,7 @@ import cn.bravidor.handinfo.network.api.QuXiaoZiXun;
 import cn.bravidor.handinfo.network.api.UpdatePassword;
 import cn.bravidor.handinfo.tools.NetWorkTools;
 
-import com.a.a.a.a.c_2;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -92,34 +92,34 @@ public class NetWork {
 	public static final String BXURL="http://www.steelinfo.example/";
 	private static CallAdapter.Factory rxJavaCallAdapterFactory;
     private static final String TAG = "NetWork";
-    private static u REWRITE_RESPONSE_INTERCEPTOR;//加入自己的拦截器
-	private static u REWRITE_RESPONSE_INTERCEPTOR_OFFLINE;//加入自己的拦截器
+    private static Interceptor REWRITE_RESPONSE_INTERCEPTOR;//加入自己的拦截器
+	private static Interceptor REWRITE_RESPONSE_INTERCEPTOR_OFFLINE;//加入自己的拦截器
 
     static {
         factory=GsonConverterFactory.create();//加载Gson
         rxJavaCallAdapterFactory = RxJavaCallAdapterFactory.create();
     }
-    private static c_2 dialogBuilder;
+    private static NiftyDialogBuilder dialogBuilder;
 
     /**
      * Every call builds a new client with three 30-second timeouts. The body-logging interceptor
      * is added only when the app is debuggable.
      */
-    private static x getClient(final Context context,boolean isXml) {
+    private static OkHttpClient getClient(final Context context,boolean isXml) {
 
         TimeUnit connectTimeout = TimeUnit.SECONDS;
-        b.b.a_2 loggingInterceptor = new b.b.a_2();
-        loggingInterceptor.a(b.b.a_2.a_3.BODY);//显示请求体
+        okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);//显示请求体
         // Replaces both static interceptors on every call.
         initInterceptor(context);
-        x.a_2 builder=new x.a_2()
-                .a(30L,connectTimeout)
-                .b(30L, connectTimeout)
-                .c(30L, connectTimeout);
+        OkHttpClient.Builder builder=new OkHttpClient.Builder()
+                .connectTimeout(30L,connectTimeout)
+                .readTimeout(30L, connectTimeout)
+                .writeTimeout(30L, connectTimeout);
         if (isDebuggable(context)) {
-            builder.a(loggingInterceptor);//log日志拦截
+            builder.addInterceptor(loggingInterceptor);//log日志拦截
         }
-        x client=builder.a();
+        OkHttpClient client=builder.build();
 		return client;
         
     }
@@ -132,20 +132,20 @@ public class NetWork {
 				&& (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 	}
 	private static void initInterceptor(final Context context) {
-		REWRITE_RESPONSE_INTERCEPTOR=new u() {
+		REWRITE_RESPONSE_INTERCEPTOR=new Interceptor() {
 			@Override
-			public ac a(u.a_2 chain) throws IOException {
-				ac response = chain.a(chain
-              .a()
-              .e()
-              .cacheControl(d_2.b_4)
+			public Response intercept(Interceptor.Chain chain) throws IOException {
+				Response response = chain.proceed(chain
+              .request()
+              .newBuilder()
+              .cacheControl(CacheControl.FORCE_CACHE)
               .build());
-				String cacheControl = response.a("Cache-Control");
+				String cacheControl = response.header("Cache-Control");
 				// 服务端不允许缓存时，改为缓存5000秒
 				if (cacheControl == null || cacheControl.contains("no-store") || cacheControl.contains("no-cache")
 						|| cacheControl.contains("must-revalidate") || cacheControl.contains("max-age=0")) {
 					return response
-              .h()
+              .newBuilder()
               .removeHeader("Pragma")
               .removeHeader("Cache-Control")
               .header("Cache-Control",
@@ -155,23 +155,23 @@ public class NetWork {
 				return response;
 			}
 		};
-		REWRITE_RESPONSE_INTERCEPTOR_OFFLINE=new u() {
+		REWRITE_RESPONSE_INTERCEPTOR_OFFLINE=new Interceptor() {
 
 			@Override
-			public ac a(u.a_2 chain) throws IOException {
-				aa request = chain.a();
+			public Response intercept(Interceptor.Chain chain) throws IOException {
+				Request request = chain.request();
                 if (!NetWorkTools.checkNetWork(context)) {
-                    d_2.a_2 builder = new d_2.a_2();
-                    builder.a(10, TimeUnit.SECONDS)
-                            .b();
-                    d_2 cacheControl = builder.c();
+                    CacheControl.Builder builder = new CacheControl.Builder();
+                    builder.maxAge(10, TimeUnit.SECONDS)
+                            .onlyIfCached();
+                    CacheControl cacheControl = builder.build();
                     request = request
-                            .e()
+                            .newBuilder()
                             .cacheControl(cacheControl)
-                            .cacheControl(d_2.b_4)
+                            .cacheControl(CacheControl.FORCE_CACHE)
                             .build();
                 }
-                return chain.a(request);
+                return chain.proceed(request);
 			}
 		};
 		

@@ -14,10 +14,10 @@ import cn.bravidor.handinfo.bean.Purchased;
 import cn.bravidor.handinfo.network.NetWork;
 import cn.bravidor.handinfo.tools.LoginTools;
 
-import d.a.b.a_2;
-import d.e_2;
-import d.k;
-import d.l;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * RxJava 轻封装工具类
@@ -30,7 +30,7 @@ public class CommonRx {
      */
     private Bundle bundle = new Bundle();
     private Intent intent;
-    l subscription;
+    Subscription subscription;
     private String msg;
     private String isFree;
 
@@ -55,7 +55,7 @@ public class CommonRx {
      * @param sharetitle
      * @return
      */
-    public l getIsFreeForNewsOrMrhq(final Intent intent, final Class cls, final Fragment frg, final Context context, final String news_id, final String type, final String title, final String url, final int pos, final int fromType, final String sharetitle) {
+    public Subscription getIsFreeForNewsOrMrhq(final Intent intent, final Class cls, final Fragment frg, final Context context, final String news_id, final String type, final String title, final String url, final int pos, final int fromType, final String sharetitle) {
         // Extras are matched by key string, so keep spellings such as "titelname" exactly as they
         // are.
         bundle.putString("url", url);
@@ -74,13 +74,13 @@ public class CommonRx {
 
         // The result is also kept in the field because the callbacks below use it.
         subscription = NetWork.isFree(context).isFree(ParamFactory.createFratory().creaIsFree(news_id, type))
-                .b(d.h.a_2.c())
-                .a(a_2.a())
-                .b(new k<IsFreeResults>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<IsFreeResults>() {
 
                     @Override
-                    public void a() {
-                        subscription.c_();
+                    public void onCompleted() {
+                        subscription.unsubscribe();
                         // isFree holds the value stored by a(IsFreeResults). "0" sets needPay to 1
                         // and goes through the login check; any other value sets needPay 0 and
                         // opens the page directly.
@@ -102,13 +102,13 @@ public class CommonRx {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        subscription.c_();
+                    public void onError(Throwable e) {
+                        subscription.unsubscribe();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(IsFreeResults isFreeResults) {
+                    public void onNext(IsFreeResults isFreeResults) {
                         isFree = isFreeResults.getIsFree();
                     }
                 });
@@ -119,7 +119,7 @@ public class CommonRx {
     /**
      * Passes a null intent, so jump() builds a new one, and always targets HtmlActivity.
      */
-    public l getIsFreeForNewsOrMrhq(final Fragment frg, final Context context, final String news_id, final String type, final String title, final String url, final int pos, final int fromType, final String sharetitle) {
+    public Subscription getIsFreeForNewsOrMrhq(final Fragment frg, final Context context, final String news_id, final String type, final String title, final String url, final int pos, final int fromType, final String sharetitle) {
         return getIsFreeForNewsOrMrhq(null, HtmlActivity.class, frg, context, news_id, type, title, url, pos, fromType, sharetitle);
     }
 
@@ -132,20 +132,20 @@ public class CommonRx {
      */
     private void IsNewsHasPurchased(ErWeiMa em, final Context context, final int needLoginCode, final Class res, final Object obj) {
         NetWork.getPayMentApi(context).IsNewsHasPurchased(ParamFactory.createFratory().createIsNewsHasPurchased(em, 0))
-                .b(d.h.a_2.c())
-                .a(a_2.a())
-                .b(new k<Purchased>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Purchased>() {
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void a(Purchased purchased) {
+                    public void onNext(Purchased purchased) {
                         if (purchased.Purchased == 1) {
                             jump(context, res);
                         } else {//需要判断是否登录
@@ -213,12 +213,12 @@ public class CommonRx {
      * @param advType  app的广告位ID
      * @param pageType 页面名称
      */
-    public e_2 getAdsPic(Context context, String advType, String pageType) {
+    public Observable getAdsPic(Context context, String advType, String pageType) {
         // No handler is attached here; the caller adds its own to the chain. The two chained calls
         // match those used for the isFree request.
         return NetWork.getHomePageApi(context,false).getAdvList(ParamFactory.createFratory().createGetAdvList(advType, pageType))
-                .b(d.h.a_2.c())
-                .a(a_2.a());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

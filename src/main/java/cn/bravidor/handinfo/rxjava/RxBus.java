@@ -2,10 +2,10 @@ package cn.bravidor.handinfo.rxjava;
 
 import android.util.Log;
 
-import d.e_2;
-import d.i.b_2;
-import d.i.c_2;
-import d.i.d_2;
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
 
 /**
  * RxJava实现EventBus
@@ -32,7 +32,7 @@ public class RxBus {
     private RxBus() {
     }
 
-    private final d_2<Object, Object> bus = new c_2<>(b_2.g());
+    private final Subject<Object, Object> bus = new SerializedSubject<>(PublishSubject.create());
 
     /**
      * 传送事件
@@ -47,7 +47,7 @@ public class RxBus {
         } else {
             Log.e("RxBus", "订阅者取消了");
         }
-        bus.a(o);
+        bus.onNext(o);
     }
 
     /**
@@ -57,8 +57,8 @@ public class RxBus {
      * @param <T>
      * @return
      */
-    public <T> e_2<T> toObservable(Class<T> eventType) {
-        return bus.b(eventType);
+    public <T> Observable<T> toObservable(Class<T> eventType) {
+        return bus.ofType(eventType);
     }
 
     /**
@@ -67,6 +67,6 @@ public class RxBus {
      * @return
      */
     public boolean hasObserver() {
-        return bus.h();
+        return bus.hasObservers();
     }
 }

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import cn.bravidor.handinfo.R;
 
-import com.a.a.a.a.c_2;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 
 /**
  * 添加dialog的显示与隐藏 加载中的dialog
@@ -17,7 +17,7 @@ import com.a.a.a.a.c_2;
 public class LoadingDialogUtil {
     private Context context;
     private static LoadingDialogUtil loadingDialogUtil;
-    private c_2 dialogBuilder;
+    private NiftyDialogBuilder dialogBuilder;
     private OnClickSureListener sureListener;
     private OnClickCancelListener cancelListener;
 
@@ -26,7 +26,7 @@ public class LoadingDialogUtil {
      */
     public LoadingDialogUtil(Context context) {
         this.context = context;
-        dialogBuilder = c_2.a(context);
+        dialogBuilder = NiftyDialogBuilder.getInstance(context);
     }
 
     /**
@@ -53,15 +53,15 @@ public class LoadingDialogUtil {
         if (dialogBuilder != null)
             dialogBuilder.dismiss();
         dialogBuilder = null;
-        dialogBuilder = c_2.a(context);
+        dialogBuilder = NiftyDialogBuilder.getInstance(context);
         dialogBuilder
-                .a((CharSequence) null)// 标题
-                .b((CharSequence) null)// 提示内容
-                .d("#A2A2A2") // 标题下的线条颜色
-                .a(0) // 主题
-                .a(false)// false：不允许点击制定区域以外的地方退出
-                .b(false)// false：不允许通过返回键以外的方式退出
-                .a(R.layout.dialog_loading, context).show();
+                .withTitle((CharSequence) null)// 标题
+                .withMessage((CharSequence) null)// 提示内容
+                .withDialogColor("#A2A2A2") // 标题下的线条颜色
+                .withDuration(0) // 主题
+                .isCancelableOnTouchOutside(false)// false：不允许点击制定区域以外的地方退出
+                .isCancelable(false)// false：不允许通过返回键以外的方式退出
+                .setCustomView(R.layout.dialog_loading, context).show();
 
         // Applied after show() so the visible window gets WRAP_CONTENT size and a transparent
         // background.
@@ -85,17 +85,17 @@ public class LoadingDialogUtil {
         if (dialogBuilder.isShowing()) {
             return;
         }
-        dialogBuilder.a((CharSequence) title)
-                .b((CharSequence) Content)
-                .a(0)
-                .a(false)
+        dialogBuilder.withTitle((CharSequence) title)
+                .withMessage((CharSequence) Content)
+                .withDuration(0)
+                .isCancelableOnTouchOutside(false)
 
-                .a(button_num, context) // button_num：1显示确定按钮，2显示取消和确定按钮
-                .c((CharSequence) "确认")
-                .d((CharSequence) ("取消"))
-                .b("#FFFFFF") // 确定按钮的文字颜色
-                .c("#FFFFFF") // 取消按钮的文字颜色
-                .a(new View.OnClickListener() {
+                .setCustomView(button_num, context) // button_num：1显示确定按钮，2显示取消和确定按钮
+                .withButton1Text((CharSequence) "确认")
+                .withButton2Text((CharSequence) ("取消"))
+                .withTitleColor("#FFFFFF") // 确定按钮的文字颜色
+                .withMessageColor("#FFFFFF") // 取消按钮的文字颜色
+                .setButton1Click(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The sure listener receives the builder and must close it itself; only
@@ -106,7 +106,7 @@ public class LoadingDialogUtil {
                         }
                     }
                 })
-                .b(new View.OnClickListener() {
+                .setButton2Click(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -137,7 +137,7 @@ public class LoadingDialogUtil {
     }
 
     public interface OnClickSureListener {
-        void onSure(c_2 dialogBuilder);
+        void onSure(NiftyDialogBuilder dialogBuilder);
     }
 
     public interface OnClickCancelListener {

@@ -8,7 +8,7 @@ import android.view.View;
 import cn.bravidor.handinfo.Activity.LoginActivity;
 import cn.bravidor.handinfo.App;
 
-import d.l;
+import rx.Subscription;
 
 /**
  * 登录界面的跳转
@@ -23,7 +23,7 @@ public class LoginTools implements View.OnClickListener {
     private static boolean isAc = false;
     private static Activity mActivity;
     private static Fragment mFragment;
-    private l subscription;
+    private Subscription subscription;
 
     private LoginTools() {
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -30,9 +30,9 @@ import cn.bravidor.handinfo.view.PaymentPopWindow;
 
 import com.fuqianla.paysdk.FuQianLaPay;
 import com.fuqianla.paysdk.bean.FuQianLaResult;
-import com.trello.rxlifecycle.components.support.a_2;
+import com.trello.rxlifecycle.components.support.RxFragment;
 
-import d.k;
+import rx.Subscriber;
 
 /**
  * 支付工具类：同时使用rxjava+rxbus
@@ -56,7 +56,7 @@ public class PayMentTools implements View.OnClickListener {
 	private static Purchased purchase = null;
 	public static final String HASPREMONEY = "HasPreMoney", PRICE = "price";
 	private Activity activity;
-	private a_2 mfragment;
+	private RxFragment mfragment;
 	private ProgressDialog pd;
 	private OrderInfo orderInfo = null;
 	private String orderSubject = "newsPay", orderBody = "交易详情";
@@ -83,7 +83,7 @@ public class PayMentTools implements View.OnClickListener {
 	 * One builder serves every dialog here. Title, message and button settings not overwritten by
 	 * a later dialog carry over from the earlier one.
 	 */
-	private c_2.a_2 builder;
+	private AlertDialog.Builder builder;
 
 	public PayMentTools(Activity activity) {
 		this.activity = activity;
@@ -100,8 +100,8 @@ public class PayMentTools implements View.OnClickListener {
 		pd = new ProgressDialog(activity);
 		pd.setCancelable(false);
 		pd.setCanceledOnTouchOutside(false);
-		builder = new c_2.a_2(activity);
-		builder.a(false);
+		builder = new AlertDialog.Builder(activity);
+		builder.setCancelable(false);
 	}
 
 	/**
@@ -145,7 +145,7 @@ public class PayMentTools implements View.OnClickListener {
 	 */
 	private void setOrderInfo(Purchased purchase, int pageFlag) {
 		// 当订阅标志为0时，说明 未付款
-		switch (cn.bravidor.handinfo.bean.Purchased) {
+		switch (purchase.Purchased) {
 		// Not yet bought. Page flag 0 fetches an order to pay. Page flag 1 queries again with the
 		// same flag, so it repeats until the status changes or a request fails.
 		case 0:
@@ -186,25 +186,25 @@ public class PayMentTools implements View.OnClickListener {
 	 * isMoneyPayFlag 1; the other choice fetches an order to pay.
 	 */
 	private void initPayPd(Purchased purchase) {
-		builder.a("温馨提示");
+		builder.setTitle("温馨提示");
 		StringBuilder messageBuilder = new StringBuilder();
 		messageBuilder.append("本条资讯").append(purchase.Price).append("元\r\n");
 		messageBuilder.append("您当前预付款余额是").append(purchase.HasPreMoney).append("元，是否直接支付?");
-		builder.b(messageBuilder.toString());
-		builder.a(activity.getString(R.string.pay_now), new DialogInterface.OnClickListener() {
+		builder.setMessage(messageBuilder.toString());
+		builder.setPositiveButton(activity.getString(R.string.pay_now), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				IsNewsHasPurchased(mErWeiMa, 1, 0);
 			}
 		});
-		builder.b("其他支付", new DialogInterface.OnClickListener() {
+		builder.setNegativeButton("其他支付", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				GetOrderInfoOfNewsId(mErWeiMa);
 				dialog.dismiss();
 			}
 		});
-		builder.c("再看看", new DialogInterface.OnClickListener() {
+		builder.setNeutralButton("再看看", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				return;
@@ -213,35 +213,35 @@ public class PayMentTools implements View.OnClickListener {
 	}
 
 	private void showDialog(final Purchased purchase) {
-		builder.a(activity.getResources().getString(R.string.info_paymen_title));
+		builder.setTitle(activity.getResources().getString(R.string.info_paymen_title));
 		// Type "1" fills the message with one label and any other type with the other.
 		if (mErWeiMa.getType().equals("1")) {
-			builder.b(activity.getResources().getString(R.string.info_paymen_msg, "资讯", purchase.MobileNumber));
+			builder.setMessage(activity.getResources().getString(R.string.info_paymen_msg, "资讯", purchase.MobileNumber));
 		} else {
-			builder.b(activity.getResources().getString(R.string.info_paymen_msg, "行情", purchase.MobileNumber));
+			builder.setMessage(activity.getResources().getString(R.string.info_paymen_msg, "行情", purchase.MobileNumber));
 		}
 		final ViewGroup layout = initMsgView(purchase.MobileNumber);
-		builder.b(layout);
+		builder.setView(layout);
 
-		builder.a(activity.getString(R.string.queren), null);
-		builder.c(activity.getResources().getString(R.string.zaikankan), new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(activity.getString(R.string.queren), null);
+		builder.setNeutralButton(activity.getResources().getString(R.string.zaikankan), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				activity.finish();
 			}
 		});
 		// Closing the dialog stops the shared countdown so it no longer updates the code button.
-		builder.a(new DialogInterface.OnDismissListener() {
+		builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				TimerUtils.newInstance().cancelTimer();
 			}
 		});
-		final c_2 dialog = builder.c();
+		final AlertDialog dialog = builder.show();
 		// The listener is set on the positive button after building, with null given to the
 		// builder. An empty code only shows a toast and the dialog stays open; a non-empty code is
 		// posted on RxBus and closes it.
-		dialog.a(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				final EditText code_ed = (EditText) layout.findViewById(R.id.et_msgpopwindow_checkcode);
@@ -296,19 +296,19 @@ public class PayMentTools implements View.OnClickListener {
 	 */
 	private void IsNewsHasPurchased(News mErWeiMa, int isMoneyPayFlag, int typePageFlag) {
 		final int pageFlag = typePageFlag;
-		NetWork.getPayMentApi(activity).IsNewsHasPurchased(ParamFactory.createFratory().createIsNewsHasPurchased(mErWeiMa, isMoneyPayFlag)).a(new d.c.a_2() {
+		NetWork.getPayMentApi(activity).IsNewsHasPurchased(ParamFactory.createFratory().createIsNewsHasPurchased(mErWeiMa, isMoneyPayFlag)).doOnSubscribe(new rx.functions.Action0() {
 			@Override
 			public void call() {
 			}
-		}).b(d.h.a_2.c()).a(d.a.b.a_2.a()).b(new k<Purchased>() {
+		}).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<Purchased>() {
 
 			@Override
-			public void a(Throwable e) {
+			public void onError(Throwable e) {
 				e.printStackTrace();
 			}
 
 			@Override
-			public void a() {
+			public void onCompleted() {
 				if (purchase.getSuccess() == 0) {
 					ToastUtil.showMsg_By_String(activity, purchase.getMessage(), 0);
 				} else {
@@ -317,7 +317,7 @@ public class PayMentTools implements View.OnClickListener {
 			}
 
 			@Override
-			public void a(Purchased purchased) {
+			public void onNext(Purchased purchased) {
 				purchase = purchased;
 			}
 		});
@@ -329,19 +329,19 @@ public class PayMentTools implements View.OnClickListener {
 	 * activity.
 	 */
 	private void GetOrderInfoOfNewsId(News mErWeiMa) {
-		NetWork.getPayMentApi(activity).GetOrderInfoOfNewsId(ParamFactory.createFratory().createGetOrderInfoOfNewsId(mErWeiMa)).a(new d.c.a_2() {
+		NetWork.getPayMentApi(activity).GetOrderInfoOfNewsId(ParamFactory.createFratory().createGetOrderInfoOfNewsId(mErWeiMa)).doOnSubscribe(new rx.functions.Action0() {
 			@Override
 			public void call() {
 			}
-		}).b(d.h.a_2.c()).a(d.a.b.a_2.a()).b(new k<OrderInfo>() {
+		}).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<OrderInfo>() {
 
 			@Override
-			public void a(Throwable e) {
+			public void onError(Throwable e) {
 				e.printStackTrace();
 			}
 
 			@Override
-			public void a() {
+			public void onCompleted() {
 				if (orderInfo.getSuccess() == 1) {
 					initPayView(orderInfo, null);
 				} else {
@@ -351,7 +351,7 @@ public class PayMentTools implements View.OnClickListener {
 			}
 
 			@Override
-			public void a(OrderInfo orderInfo) {
+			public void onNext(OrderInfo orderInfo) {
 				PayMentTools.this.orderInfo = orderInfo;
 			}
 		});
@@ -473,21 +473,21 @@ public class PayMentTools implements View.OnClickListener {
 	 * Confirming queries again with isMoneyPayFlag 1 and page flag 1.
 	 */
 	private void setPurchaseDialog() {
-		builder.a(activity.getResources().getString(R.string.info_paymen_title));
-		builder.b(activity.getResources().getString(R.string.info_paymen_info));
-		builder.a(activity.getString(R.string.queren), new DialogInterface.OnClickListener() {
+		builder.setTitle(activity.getResources().getString(R.string.info_paymen_title));
+		builder.setMessage(activity.getResources().getString(R.string.info_paymen_info));
+		builder.setPositiveButton(activity.getString(R.string.queren), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				IsNewsHasPurchased(mErWeiMa, 1, 1);
 			}
 		});
-		builder.c(activity.getResources().getString(R.string.zaikankan), new DialogInterface.OnClickListener() {
+		builder.setNeutralButton(activity.getResources().getString(R.string.zaikankan), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				activity.finish();
 			}
 		});
-		builder.c();
+		builder.show();
 	}
 
 	/**

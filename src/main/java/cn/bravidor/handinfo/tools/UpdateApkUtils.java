@@ -19,9 +19,9 @@ import cn.bravidor.handinfo.App;
 import cn.bravidor.handinfo.bean.DetectionUpdates;
 import cn.bravidor.handinfo.network.NetWork;
 
-import d.a.b.a_2;
-import d.k;
-import d.l;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -40,7 +40,7 @@ public class UpdateApkUtils {
      * Static so the callbacks inside detectionUpdateHttp can reach the subscription that created
      * them.
      */
-    private static l subscription;
+    private static Subscription subscription;
 
     /**
      * Requests the latest version info with the fixed parameter "2". The callbacks take a Context,
@@ -48,26 +48,26 @@ public class UpdateApkUtils {
      */
     public static void detectionUpdateHttp(final Context context) {
         subscription =NetWork.getDetectionUpdateApi(context).getdetectionUpdates(ParamFactory.createFratory().creaDetectionUpdates("2"))
-                .b(d.h.a_2.c())
-                .a(a_2.a())
-                .b(new k<DetectionUpdates>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<DetectionUpdates>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         Log.e("TAG", "成功");
-                        subscription.c_();
+                        subscription.unsubscribe();
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         throwable.printStackTrace();
                         Log.e("TAG2222",throwable.getMessage());
-                        subscription.c_();
+                        subscription.unsubscribe();
                     }
 
                     // Only a success value of "1" goes on to the version check. Any other value is
                     // dropped without a message. getSuccess() must not be null.
                     @Override
-                    public void a(DetectionUpdates detectionUpdates) {
+                    public void onNext(DetectionUpdates detectionUpdates) {
                         if (detectionUpdates.getSuccess().equals("1")) {
                             detectionUpdate(context, detectionUpdates);
                         }

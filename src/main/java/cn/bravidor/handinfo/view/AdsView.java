@@ -18,7 +18,7 @@ import cn.bravidor.handinfo.tools.SharedPreferencesTools;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 
-import d.k;
+import rx.Subscriber;
 
 /**
  * Ad banner that loads its ad list, shows or hides itself by the number of ads, and opens an ad's
@@ -43,11 +43,11 @@ public class AdsView extends ConvenientBanner {
      */
     public void getAdPic(String reqPalce,String location){
         CommonRx.newInstance().getAdsPic(getContext(),reqPalce,location)
-                .b(d.h.a_2.c())
-                .a(d.a.b.a_2.a())
-                .b(new k<AdResults>(){
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<AdResults>(){
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         // Relies on a result having been stored first. A null or empty list hides
                         // the banner.
                         if(ads.ads!=null&&ads.ads.size()>0){
@@ -59,12 +59,12 @@ public class AdsView extends ConvenientBanner {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void a(AdResults result) {
+                    public void onNext(AdResults result) {
                         ads=result;
                     }
                 });
@@ -102,20 +102,16 @@ public class AdsView extends ConvenientBanner {
             setVisibility(GONE);
             requestLayout();
         }
-        setPages(new com.bigkoo.convenientbanner.b.a_2() {
+        setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
                     @Override
-                    public Object b() {
-                        return createHolder();
-                    }
-
                     public ImageHolderView createHolder() {
                         return  new ImageHolderView();
                     }
                 }, ads.ads)
                 .setPageIndicator(new int[]{R.drawable.dot_unselected,R.drawable.dot_selected})
-                .setOnItemClickListener(new com.bigkoo.convenientbanner.c.b_2() {
+                .setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
                     @Override
-                    public void a(int position) {
+                    public void onItemClick(int position) {
                         // An empty URL makes the click do nothing.
                         if(!"".equals(ads.ads.get(position).getURL())){
                             // Non-null only if the URL has a SignCS parameter. In that case the

@@ -171,8 +171,8 @@ public class ButtonMenuView extends LinearLayout implements View.OnClickListener
             // True means the login screen was launched instead. No transaction is made and
             // fragment keeps its previous instance.
             if(!setFragment(index)){
-                transaction.a(targetContentID,fragment);
-                transaction.c();
+                transaction.replace(targetContentID,fragment);
+                transaction.commit();
             }
         }
     }

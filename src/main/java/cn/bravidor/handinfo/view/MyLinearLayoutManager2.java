@@ -19,7 +19,7 @@ public class MyLinearLayoutManager2 extends LinearLayoutManager {
         return false;
     }
     @Override
-    public void onLayoutChildren(RecyclerView.p recycler, RecyclerView.t state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         /**
          * try-catch防止崩溃
          */
@@ -31,7 +31,7 @@ public class MyLinearLayoutManager2 extends LinearLayoutManager {
     }
 
     @Override
-    public int scrollVerticallyBy(int dy, RecyclerView.p recycler, RecyclerView.t state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Holds the distance actually scrolled, not an orientation. It stays 0 when the scroll
         // throws.
         int orientation = 0;

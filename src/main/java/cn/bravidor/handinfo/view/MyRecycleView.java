@@ -10,14 +10,14 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.jcodecraeer.xrecyclerview.b_2;
-import com.jcodecraeer.xrecyclerview.f;
+import com.jcodecraeer.xrecyclerview.ArrowRefreshHeader;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 /**
  * List view that links a toolbar to drag direction and scroll position, shows a return-to-top view
  * deep in the list, and reports the direction of a two-finger pinch to a listener.
  */
-public class MyRecycleView extends f implements View.OnTouchListener {
+public class MyRecycleView extends XRecyclerView implements View.OnTouchListener {
     private Toolbar toolbar;//联动的toobar
     private int firstPosition = 0;
     private View returnTopView;
@@ -114,7 +114,7 @@ public class MyRecycleView extends f implements View.OnTouchListener {
             // The toolbar follows the drag only while the first visible position, updated in
             // onScrolled, is 0. Further down it always stays visible.
             if (firstPosition == 0) {
-                b_2 g_default = (b_2) (getChildViewHolder(getChildAt(0)).itemView);
+                ArrowRefreshHeader g_default = (ArrowRefreshHeader) (getChildViewHolder(getChildAt(0)).itemView);
                 // getAction() is not masked here, so pointer-down and pointer-up events fall into
                 // default.
                 switch (event.getAction()) {

@@ -92,7 +92,7 @@ public class OrderPaymentWindow extends PopupWindow {
             lp.alpha = 0.7f;
             mContext.getWindow().setAttributes(lp);
             // 在界面底部显示
-            this.showAtLocation(mContext.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+            this.showAtLocation((View) mContext.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         }
     }
 

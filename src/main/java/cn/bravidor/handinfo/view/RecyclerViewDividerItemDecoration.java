@@ -14,7 +14,7 @@ import android.view.View;
 /**
  * Reserves a strip below each child. In horizontal mode it also draws a divider in that strip.
  */
-public class RecyclerViewDividerItemDecoration extends RecyclerView.h {
+public class RecyclerViewDividerItemDecoration extends RecyclerView.ItemDecoration {
     public static final int HORIZONTAL_LIST = LinearLayoutManager.HORIZONTAL;
     public static final int VERTICAL_LIST = LinearLayoutManager.VERTICAL;
     private static final String TAG  = RecyclerViewDividerItemDecoration.class.getName();
@@ -58,7 +58,7 @@ public class RecyclerViewDividerItemDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.t state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
         if (mOrientation == VERTICAL_LIST) {
             drawVertical(c, parent, state);
@@ -67,11 +67,11 @@ public class RecyclerViewDividerItemDecoration extends RecyclerView.h {
         }
     }
 
-    private void drawVertical(Canvas c, RecyclerView parent, RecyclerView.t state) {
+    private void drawVertical(Canvas c, RecyclerView parent, RecyclerView.State state) {
         Log.e(TAG,"drawVertical没有填写");
     }
 
-    public void drawHorizontal(Canvas c, RecyclerView parent, RecyclerView.t state) {
+    public void drawHorizontal(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // top and bottom hold the x range, from the parent's left padding to its width minus the
         // right padding. left and right hold the y range, from the child's bottom plus its margin
         // to that plus mDividerHeight. For example, a bottom of 300 with no margin gives y 300 to
@@ -82,7 +82,7 @@ public class RecyclerViewDividerItemDecoration extends RecyclerView.h {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            final RecyclerView.j params = (RecyclerView.j) child.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int left = child.getBottom() + params.bottomMargin;
             final int right = left + mDividerHeight;
             if (mDivider != null) {
@@ -97,7 +97,7 @@ public class RecyclerViewDividerItemDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // Vertical mode uses the drawable's intrinsic height, so mDivider must be non-null there.
         // Horizontal mode uses mDividerHeight, which defaults to 2 px.

@@ -30,11 +30,11 @@ import cn.bravidor.handinfo.view.RecyclerViewDividerItemDecoration;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import reactive.Observable;
+import rx.Observable;
 
-import netlib.http.rx.ApiExecutor;
-import netlib.http.rx.api.ApiRequest;
-import netlib.http.rx.listener.ApiCallback;
+import netlib.rx.http.ApiExecutor;
+import netlib.rx.http.api.ApiRequest;
+import netlib.rx.http.listener.ApiSubscriber;
 
 import org.json.JSONException;
 
@@ -146,7 +146,7 @@ public class NewMarketActivity extends BaseActivity implements MyRecycleView.OnI
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                    // Resetting to 1 makes onSuccess replace the list through setData instead of
+                    // Resetting to 1 makes onNext replace the list through setData instead of
                     // appending to it.
                     mPage = 1;
                     try {
@@ -191,11 +191,11 @@ public class NewMarketActivity extends BaseActivity implements MyRecycleView.OnI
     }
     /*获取行情列表*/
     private void getMarketResult() throws JSONException {
-        // onSuccess does not stop the spinners itself. compeleteLoad runs from onComplete after a
+        // onNext does not stop the spinners itself. compeleteLoad runs from onCompleted after a
         // successful response, and from onError on failure.
-        ApiCallback<MaketListResults> callback = new ApiCallback<MaketListResults>() {
+        ApiSubscriber<MaketListResults> callback = new ApiSubscriber<MaketListResults>() {
             @Override
-            public void onSuccess(MaketListResults results) {
+            public void onNext(MaketListResults results) {
                 // When getSuccess() is 0, load-more is turned off and the server message goes to
                 // the adapter. Any other value turns load-more back on. The returned list is
                 // applied in both cases.
@@ -224,8 +224,8 @@ public class NewMarketActivity extends BaseActivity implements MyRecycleView.OnI
             }
 
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onCompleted() {
+                super.onCompleted();
                 compeleteLoad();
             }
 

@@ -27,11 +27,11 @@ import cn.bravidor.handinfo.view.RecyclerViewDividerItemDecoration;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import reactive.Observable;
+import rx.Observable;
 
-import netlib.http.rx.ApiExecutor;
-import netlib.http.rx.api.ApiRequest;
-import netlib.http.rx.listener.ApiCallback;
+import netlib.rx.http.ApiExecutor;
+import netlib.rx.http.api.ApiRequest;
+import netlib.rx.http.listener.ApiSubscriber;
 
 import org.json.JSONException;
 
@@ -108,7 +108,7 @@ public class NewSearchResultActivity extends BaseActivity implements MyRecycleVi
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // Page 1 makes onSuccess replace the data rather than append to it.
+                // Page 1 makes onNext replace the data rather than append to it.
                 mPage = 1;
                 try {
                     getSearchResult();
@@ -142,9 +142,9 @@ public class NewSearchResultActivity extends BaseActivity implements MyRecycleVi
     /*获取搜索结果*/
     private void getSearchResult() throws JSONException {
 
-        ApiCallback callback = new ApiCallback<NewsResults>() {
+        ApiSubscriber callback = new ApiSubscriber<NewsResults>() {
             @Override
-            public void onSuccess(NewsResults results) {
+            public void onNext(NewsResults results) {
                 // The first page replaces the data, and later pages are appended.
                 if(mPage == 1) {
                     mAdapter.setData(results.newses);

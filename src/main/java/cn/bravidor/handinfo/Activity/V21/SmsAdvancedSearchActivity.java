@@ -22,7 +22,7 @@ import cn.bravidor.handinfo.network.api.IndexApi;
 
 import com.google.gson.Gson;
 
-import d.e_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,10 +85,10 @@ public class SmsAdvancedSearchActivity extends BaseActivity {
 
     //获取所有品种/city/钢厂
     private void getSmsVarsFactsCities(final String areaId) throws JSONException {
-        e.a.a.c.a_2<TagResults> listener = new e.a.a.c.a_2<TagResults>() {
+        netlib.rx.http.listener.ApiSubscriber<TagResults> listener = new netlib.rx.http.listener.ApiSubscriber<TagResults>() {
 
             @Override
-            public void a(TagResults msg) {
+            public void onNext(TagResults msg) {
                 if (msg.getSuccess() == 1) {
                     setTagData(msg);
                     Log.e(TAG, "onNext: sss");
@@ -96,13 +96,13 @@ public class SmsAdvancedSearchActivity extends BaseActivity {
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
             }
         };
-        e.a.a.a.b_2 request = new e.a.a.a.b_2() {
+        netlib.rx.http.api.ApiRequest request = new netlib.rx.http.api.ApiRequest() {
             @Override
-            public e_2 getObservable(Retrofit retrofit) throws JSONException {
+            public Observable getObservable(Retrofit retrofit) throws JSONException {
                 return retrofit
                         .create(IndexApi.class)
                         .getSmsVarsFactsCities(ParamFactory.createFratory().createSmsVarsFactsCities(areaId));
@@ -110,7 +110,7 @@ public class SmsAdvancedSearchActivity extends BaseActivity {
             }
         };
         request.setBaseUrl(ProjectConfig.BASEURL);
-        new e.a.a.a_2(listener, this).a(request);
+        new netlib.rx.http.ApiExecutor(listener, this).execute(request);
     }
 
     private void setTagData(TagResults msg) {

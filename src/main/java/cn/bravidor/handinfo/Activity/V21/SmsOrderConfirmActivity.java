@@ -33,7 +33,7 @@ import cn.bravidor.handinfo.view.RecyclerViewDividerItemDecoration;
 import com.fuqianla.paysdk.FuQianLaPay;
 import com.fuqianla.paysdk.bean.FuQianLaResult;
 
-import d.e_2;
+import rx.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
@@ -162,10 +162,10 @@ public class SmsOrderConfirmActivity extends BaseActivity implements View.OnClic
     }
 
     private void createOrder() {
-        e.a.a.c.a_2<OrderResult.OrderBean> listener = new e.a.a.c.a_2<OrderResult.OrderBean>() {
+        netlib.rx.http.listener.ApiSubscriber<OrderResult.OrderBean> listener = new netlib.rx.http.listener.ApiSubscriber<OrderResult.OrderBean>() {
 
             @Override
-            public void a(OrderResult.OrderBean msg) {
+            public void onNext(OrderResult.OrderBean msg) {
                 int type = 1;
                 if (msg.getSuccessX() == 1) {
                     type = 0;
@@ -176,13 +176,13 @@ public class SmsOrderConfirmActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
             }
         };
-        e.a.a.a.b_2 request = new e.a.a.a.b_2() {
+        netlib.rx.http.api.ApiRequest request = new netlib.rx.http.api.ApiRequest() {
             @Override
-            public e_2 getObservable(Retrofit retrofit) throws JSONException {
+            public Observable getObservable(Retrofit retrofit) throws JSONException {
                 return retrofit
                         .create(IndexApi.class)
                         .CreateSmsOrder(ParamFactory.createFratory().createCreateSmsOrder());
@@ -192,7 +192,7 @@ public class SmsOrderConfirmActivity extends BaseActivity implements View.OnClic
         request.setBaseUrl(ProjectConfig.BASEURL);
         request.setShwoPd(true);
         try {
-            new e.a.a.a_2(listener, this).a(request);
+            new netlib.rx.http.ApiExecutor(listener, this).execute(request);
         } catch (JSONException e) {
             e.printStackTrace();
         }

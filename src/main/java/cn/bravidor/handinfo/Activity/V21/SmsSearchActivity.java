@@ -24,7 +24,7 @@ import cn.bravidor.handinfo.fragment.presenter.MessagePresenterImp;
 import cn.bravidor.handinfo.view.MyRecycleView;
 import cn.bravidor.handinfo.view.RecyclerViewDividerItemDecoration;
 
-import com.jcodecraeer.xrecyclerview.f;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.List;
 
@@ -109,14 +109,14 @@ public class SmsSearchActivity extends BaseActivity implements SmsSearchContact.
         mRecyclerView.setLoadingMoreProgressStyle(7);
         // Loading more stays off until a page comes back with exactly 30 items.
         mRecyclerView.setLoadingMoreEnabled(false);
-        mRecyclerView.setLoadingListener(new f.b_2() {
+        mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
 
             @Override
-            public void a() {
+            public void onRefresh() {
                 getSmsData();
             }
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // The page is advanced before the request. An empty reply steps it back in
                 // dataComplete.
                 currentPage++;

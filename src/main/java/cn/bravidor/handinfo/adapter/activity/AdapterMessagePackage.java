@@ -2,7 +2,7 @@ package cn.bravidor.handinfo.adapter.activity;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -28,7 +28,7 @@ import java.util.Map;
  * des:短信套餐
  */
 
-public class AdapterMessagePackage extends RecyclerView.a_2 {
+public class AdapterMessagePackage extends RecyclerView.Adapter {
     /**
      * Row 0 is the category title while the title is enabled. Data rows follow it, shifted by
      * startPosistion.
@@ -68,8 +68,8 @@ public class AdapterMessagePackage extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.w holder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
         View view;
         if (viewType == TYPE_INFO) {//短信列表
             view = LayoutInflater.from(mContext).inflate(R.layout.item_message_package_info_layout, parent, false);
@@ -82,7 +82,7 @@ public class AdapterMessagePackage extends RecyclerView.a_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.w holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof MessageTitleViewHolder) {
             String smsLabel="";
             if (this.sms_mode==1) smsLabel="短信";
@@ -127,7 +127,7 @@ public class AdapterMessagePackage extends RecyclerView.a_2 {
     }
 
 
-    class MessageTitleViewHolder extends RecyclerView.w {
+    class MessageTitleViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_type_title)
         TextView tvTypTitle;//短信类型标题
 
@@ -137,7 +137,7 @@ public class AdapterMessagePackage extends RecyclerView.a_2 {
         }
     }
 
-    class MessageInfoViewHolder extends RecyclerView.w {
+    class MessageInfoViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_sms_type)
         TextView tvSmsType;
         @BindView(R.id.tv_sms_name)
@@ -235,25 +235,25 @@ public class AdapterMessagePackage extends RecyclerView.a_2 {
      * 提交订单confirm
      */
     private void showDialog(String message, final String smsId) {
-        final android.support.v7.app.c_2.a_2 builder = new android.support.v7.app.c_2.a_2(mContext);
-        builder.a(message).b("点击确认按钮订阅！").a(
+        final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(mContext);
+        builder.setTitle(message).setMessage("点击确认按钮订阅！").setPositiveButton(
                 mContext.getResources().getString(R.string.sure), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         messagePresenter.createDCSmsOrder(smsId);
 
                     }
-                }).b(mContext.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                }).setNegativeButton(mContext.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
 
             }
         });
-        builder.b();
-        builder.c();
+        builder.create();
+        builder.show();
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.w holder, int position, List payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         // Only the first payload is used, and it must be an SmsContentBean. Only the row at
         // curr_position gets its description replaced. No payload means a full bind.
         if(payloads!=null&&payloads.size()>=1) {

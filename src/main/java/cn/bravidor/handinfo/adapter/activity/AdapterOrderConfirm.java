@@ -21,7 +21,7 @@ import java.util.List;
  * 加入Cart、支付生成前的订单页面
  */
 
-public class AdapterOrderConfirm extends RecyclerView.a_2 {
+public class AdapterOrderConfirm extends RecyclerView.Adapter {
     /**
      * Holds one of two lists depending on type. The other list stays null.
      */
@@ -45,8 +45,8 @@ public class AdapterOrderConfirm extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.w holder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
         // Both data kinds share one layout and one holder, so no view type switch is needed.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_sms_orderconfirmlist_layout, parent, false);
         holder = new SmsListInfoViewHolder(view);
@@ -54,7 +54,7 @@ public class AdapterOrderConfirm extends RecyclerView.a_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (type == 1) _initMessageInfoValue2((SmsListInfoViewHolder) holder, orderDetails.get(position));
         else           _initMessageInfoValue((SmsListInfoViewHolder) holder, smses.get(position));
     }
@@ -65,7 +65,7 @@ public class AdapterOrderConfirm extends RecyclerView.a_2 {
     }
 
 
-    class SmsListInfoViewHolder extends RecyclerView.w {
+    class SmsListInfoViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_sms_type)
         TextView tvSmsType;
         @BindView(R.id.tv_sms_name)

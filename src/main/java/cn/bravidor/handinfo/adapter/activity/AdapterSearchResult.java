@@ -20,7 +20,7 @@ public class AdapterSearchResult extends NewsBaseAdapter {
     }
 
     @Override
-    protected RecyclerView.w onCreateCustomViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateCustomViewHolder(ViewGroup parent, int viewType) {
 
         return null;
     }
@@ -58,7 +58,7 @@ public class AdapterSearchResult extends NewsBaseAdapter {
     }
 
     @Override
-    protected void onBindCustomViewHolder(RecyclerView.w holder, int position) {
+    protected void onBindCustomViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 

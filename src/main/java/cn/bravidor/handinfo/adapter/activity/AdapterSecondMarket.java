@@ -28,7 +28,7 @@ public class AdapterSecondMarket extends NewsBaseAdapter {
     }
 
     @Override
-    protected RecyclerView.w onCreateCustomViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateCustomViewHolder(ViewGroup parent, int viewType) {
 
         return null;
     }
@@ -59,7 +59,7 @@ public class AdapterSecondMarket extends NewsBaseAdapter {
     }
 
     @Override
-    protected void onBindCustomViewHolder(RecyclerView.w holder, int position) {
+    protected void onBindCustomViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only the tip row shown for an empty list uses a TitleViewHolder. It displays msg.
         if (holder instanceof TitleViewHolder) {
             ((TitleViewHolder) holder).tv_title.setText(msg);

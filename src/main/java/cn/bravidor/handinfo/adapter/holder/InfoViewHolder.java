@@ -10,7 +10,7 @@ import cn.bravidor.handinfo.R;
 /**
  * 资讯左边部分
  */
-public class InfoViewHolder extends RecyclerView.w {
+public class InfoViewHolder extends RecyclerView.ViewHolder {
     public TextView tv_newsdate; //时间
     public TextView tv_newstitle;//资讯标题
     public TextView btn_dy; //常用库

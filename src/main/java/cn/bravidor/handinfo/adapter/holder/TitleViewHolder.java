@@ -9,7 +9,7 @@ import cn.bravidor.handinfo.R;
 /**
  * 标题
  */
-public class TitleViewHolder extends RecyclerView.w {
+public class TitleViewHolder extends RecyclerView.ViewHolder {
     public TextView tv_title;
     public TitleViewHolder(View itemView) {
         super(itemView);

@@ -88,7 +88,7 @@ public class AdapterCustom extends BaseAdapter {
      * types, 4113 included, get no holder from this method.
      */
     @Override
-    public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         CustomViewHolder holder = null;
         View view;
         //根据type的值加载不同的布局文件
@@ -116,7 +116,7 @@ public class AdapterCustom extends BaseAdapter {
      * past its title.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.w holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         switch (getItemViewType(position)) {
             case TYPE_HANGQING:
                 // Market rows start at 1, right after the first title.
@@ -267,7 +267,7 @@ public class AdapterCustom extends BaseAdapter {
                                                                 TYPE_SMS))))))) : 4113;
     }
 
-    public class CustomViewHolder extends RecyclerView.w {
+    public class CustomViewHolder extends RecyclerView.ViewHolder {
         TextView tv_title; //标题
         TextView tv_opt; //操作
 

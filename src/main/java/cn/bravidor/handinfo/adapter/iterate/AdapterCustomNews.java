@@ -61,7 +61,7 @@ public class AdapterCustomNews extends NewsBaseAdapter {
     }
 
     @Override
-    protected RecyclerView.w onCreateCustomViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateCustomViewHolder(ViewGroup parent, int viewType) {
         return adapterType == ADAPTER_CUSTOM ? adapterCustom.onCreateViewHolder(parent, viewType) : null;
     }
 
@@ -156,7 +156,7 @@ public class AdapterCustomNews extends NewsBaseAdapter {
     }
 
     @Override
-    protected void onBindCustomViewHolder(RecyclerView.w holder, int position) {
+    protected void onBindCustomViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only ADAPTER_CUSTOM delegates. Other types only fill the placeholder row with msg.
         if (adapterType == ADAPTER_CUSTOM)
             adapterCustom.onBindViewHolder(holder, position);

@@ -55,9 +55,9 @@ import com.trello.rxlifecycle.components.support.RxFragment;
 
 import rx.Observable;
 
-import netlib.core.http.HttpManager;
-import netlib.core.http.api.ApiRequest;
-import netlib.core.http.listener.OnResultListener;
+import netlib.rx.http.ApiExecutor;
+import netlib.rx.http.api.ApiRequest;
+import netlib.rx.http.listener.ApiSubscriber;
 
 import org.json.JSONException;
 
@@ -109,7 +109,7 @@ public class BasePresenter implements IBasePresenter,MenuView.OnMenuItemClickLis
     }
 
     public void getAdsData() throws JSONException{
-        OnResultListener<AdResults> callBack = new OnResultListener<AdResults>() {
+        ApiSubscriber<AdResults> callBack = new ApiSubscriber<AdResults>() {
             @Override
             public void onNext(AdResults AdResults) {
                 adView.setData(AdResults);
@@ -129,7 +129,7 @@ public class BasePresenter implements IBasePresenter,MenuView.OnMenuItemClickLis
             }
         };
         apiRequest.setBaseUrl(ProjectConfig.BASEURL);
-        new HttpManager(callBack,mFragment).doHttpDealInFragment(apiRequest);
+        new ApiExecutor(callBack,mFragment).executeForFragment(apiRequest);
     }
 
     /**
@@ -317,7 +317,7 @@ public class BasePresenter implements IBasePresenter,MenuView.OnMenuItemClickLis
      * @throws JSONException 抛给上一层处理
      * */
     private void isNeedCharge(final Object target, final String id, final String type2)throws JSONException{
-        OnResultListener<IsFreeResults> callBack = new OnResultListener<IsFreeResults>() {
+        ApiSubscriber<IsFreeResults> callBack = new ApiSubscriber<IsFreeResults>() {
             @Override
             public void onNext(IsFreeResults results) {
                 if(target instanceof News){
@@ -342,9 +342,9 @@ public class BasePresenter implements IBasePresenter,MenuView.OnMenuItemClickLis
         chargeApi.setShwoPd(true);
 
         if(mFragment!=null){
-            new HttpManager(callBack,mFragment).doHttpDealInFragment(chargeApi);
+            new ApiExecutor(callBack,mFragment).executeForFragment(chargeApi);
         }else{
-            new HttpManager(callBack,mContext).doHttpDeal(chargeApi);
+            new ApiExecutor(callBack,mContext).execute(chargeApi);
         }
     }
 
@@ -506,7 +506,7 @@ public class BasePresenter implements IBasePresenter,MenuView.OnMenuItemClickLis
      * 先获取token，再用token获取验证码
      * */
     public void getCheckCode(final String phone, final TextView timerButton) throws JSONException{
-        OnResultListener<BaseResults> testCallback = new OnResultListener<BaseResults>() {
+        ApiSubscriber<BaseResults> testCallback = new ApiSubscriber<BaseResults>() {
             @Override
             public void onNext(BaseResults results) {
                 getCheckCodeByToken(results.Token,phone,timerButton);
@@ -521,9 +521,9 @@ public class BasePresenter implements IBasePresenter,MenuView.OnMenuItemClickLis
         };
         apiRequest.setBaseUrl(ProjectConfig.BASEURL);
         if(mFragment!=null) {
-            new HttpManager(testCallback,mFragment).doHttpDealInFragment(apiRequest);
+            new ApiExecutor(testCallback,mFragment).executeForFragment(apiRequest);
         }else if(mContext!=null){
-            new HttpManager(testCallback,mContext).doHttpDeal(apiRequest);
+            new ApiExecutor(testCallback,mContext).execute(apiRequest);
         }
     }
 
@@ -533,7 +533,7 @@ public class BasePresenter implements IBasePresenter,MenuView.OnMenuItemClickLis
      * */
     private void getCheckCodeByToken(final String token, final String phone, final TextView timerButton) {
         final String constToken = (String)SharedPreferencesTools.newInstance(mContext,"device").getInfo("constToken");
-        OnResultListener<BaseResults> testCallback = new OnResultListener<BaseResults>() {
+        ApiSubscriber<BaseResults> testCallback = new ApiSubscriber<BaseResults>() {
             @Override
             public void onNext(BaseResults results) {
                 if(results.getSuccess() == 1){
@@ -556,9 +556,9 @@ public class BasePresenter implements IBasePresenter,MenuView.OnMenuItemClickLis
         apiRequest.setBaseUrl(ProjectConfig.BASEURL);
         try {
             if(mFragment!=null) {
-                new HttpManager(testCallback,mFragment).doHttpDealInFragment(apiRequest);
+                new ApiExecutor(testCallback,mFragment).executeForFragment(apiRequest);
             }else if(mContext!=null){
-                new HttpManager(testCallback,mContext).doHttpDeal(apiRequest);
+                new ApiExecutor(testCallback,mContext).execute(apiRequest);
             }
         }catch (JSONException e){
             e.printStackTrace();

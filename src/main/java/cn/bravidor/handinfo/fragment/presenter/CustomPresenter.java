@@ -24,9 +24,9 @@ import cn.bravidor.handinfo.view.menu.MenuViewPager;
 
 import com.trello.rxlifecycle.components.support.RxFragment;
 
-import netcore.http.request.api.ApiRequest;
-import netcore.http.request.listener.ApiSubscriber;
-import netcore.http.request.ApiExecutor;
+import netlib.rx.http.api.ApiRequest;
+import netlib.rx.http.listener.ApiSubscriber;
+import netlib.rx.http.ApiExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,8 +134,8 @@ public class CustomPresenter extends BasePresenter {
             }
 
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onCompleted() {
+                super.onCompleted();
                 // Ads are loaded only after this request completes and only when flag is true.
                 // getData and onMenuClick always pass false.
                 if (flag) {
@@ -159,7 +159,7 @@ public class CustomPresenter extends BasePresenter {
         // third argument of onLoadCompleter.
         if (musType == 1) customHangQingApi.setShwoPd(true);
         else customHangQingApi.setShwoPd(false);
-        apiExecutor.execute(customHangQingApi);
+        apiExecutor.executeForFragment(customHangQingApi);
     }
 
     /**
@@ -193,7 +193,7 @@ public class CustomPresenter extends BasePresenter {
         };
         customHuiZongApi.setBaseUrl(ProjectConfig.BASEURL);
         customHuiZongApi.setShwoPd(true);
-        apiExecutor.execute(customHuiZongApi);
+        apiExecutor.executeForFragment(customHuiZongApi);
     }
 
     /**
@@ -230,7 +230,7 @@ public class CustomPresenter extends BasePresenter {
         // musType 1 turns setShwoPd on; any other value turns it off.
         if (musType==1) customInformationApi.setShwoPd(true);
         else customInformationApi.setShwoPd(false);
-        apiExecutor.execute(customInformationApi);
+        apiExecutor.executeForFragment(customInformationApi);
     }
 
     /**
@@ -264,8 +264,8 @@ public class CustomPresenter extends BasePresenter {
             }
 
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onCompleted() {
+                super.onCompleted();
             }
         };
 
@@ -279,7 +279,7 @@ public class CustomPresenter extends BasePresenter {
         };
         ApiExecutor apiExecutor = new ApiExecutor(apiSubscriber, mFragment);
         customApi.setBaseUrl(ProjectConfig.BASEURL);
-        apiExecutor.execute(customApi);
+        apiExecutor.executeForFragment(customApi);
     }
 
     private void getCustomData2() throws JSONException {
@@ -305,8 +305,8 @@ public class CustomPresenter extends BasePresenter {
             }
 
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onCompleted() {
+                super.onCompleted();
             }
         };
 
@@ -318,7 +318,7 @@ public class CustomPresenter extends BasePresenter {
         };
         ApiExecutor apiExecutor = new ApiExecutor(apiSubscriber, mFragment);
         customApi.setBaseUrl(ProjectConfig.BASEURL);
-        apiExecutor.execute(customApi);
+        apiExecutor.executeForFragment(customApi);
     }
 
     private void getCustomData3() throws JSONException {
@@ -342,8 +342,8 @@ public class CustomPresenter extends BasePresenter {
             }
 
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onCompleted() {
+                super.onCompleted();
             }
         };
 
@@ -357,7 +357,7 @@ public class CustomPresenter extends BasePresenter {
         // Of the four chained steps, only this one sets setShwoPd.
         customApi.setShwoPd(true);
         customApi.setBaseUrl(ProjectConfig.BASEURL);
-        apiExecutor.execute(customApi);
+        apiExecutor.executeForFragment(customApi);
     }
 
     private void getCustomData4() throws JSONException {
@@ -390,8 +390,8 @@ public class CustomPresenter extends BasePresenter {
             }
 
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onCompleted() {
+                super.onCompleted();
                 // Hands over the shared list itself, with true as the third argument.
                 listenser.onLoadCompleter(TYPE_CUSTOM, allCustomData, true);
                 try {
@@ -410,7 +410,7 @@ public class CustomPresenter extends BasePresenter {
         };
         ApiExecutor apiExecutor = new ApiExecutor(apiSubscriber, mFragment);
         customApi.setBaseUrl(ProjectConfig.BASEURL);
-        apiExecutor.execute(customApi);
+        apiExecutor.executeForFragment(customApi);
     }
 
     public void cancelHangQing(final String catalogID, final String isShort,
@@ -439,7 +439,7 @@ public class CustomPresenter extends BasePresenter {
         cancelHangQingApi.setShwoPd(true);
         cancelHangQingApi.setBaseUrl(ProjectConfig.BASEURL);
         ApiExecutor apiExecutor = new ApiExecutor(apiSubscriber, mFragment);
-        apiExecutor.execute(cancelHangQingApi);
+        apiExecutor.executeForFragment(cancelHangQingApi);
     }
 
     public void cancelPrice(final String id) throws JSONException {
@@ -463,7 +463,7 @@ public class CustomPresenter extends BasePresenter {
         };
         cancelPriceApi.setShwoPd(true);
         cancelPriceApi.setBaseUrl(ProjectConfig.BASEURL);
-        apiExecutor.execute(cancelPriceApi);
+        apiExecutor.executeForFragment(cancelPriceApi);
     }
 
     public void cancelInfo(final String id, final String type) throws JSONException {
@@ -488,7 +488,7 @@ public class CustomPresenter extends BasePresenter {
         };
         cancelInfoApi.setShwoPd(true);
         cancelInfoApi.setBaseUrl(ProjectConfig.BASEURL);
-        apiExecutor.execute(cancelInfoApi);
+        apiExecutor.executeForFragment(cancelInfoApi);
     }
 
     public void cancelSms(final String id) throws JSONException {
@@ -513,7 +513,7 @@ public class CustomPresenter extends BasePresenter {
         };
         cancelSmsApi.setShwoPd(true);
         cancelSmsApi.setBaseUrl(ProjectConfig.BASEURL);
-        apiExecutor.execute(cancelSmsApi);
+        apiExecutor.executeForFragment(cancelSmsApi);
     }
 
     /**

@@ -42,12 +42,12 @@ import cn.bravidor.handinfo.tools.ToastUtil;
 import cn.bravidor.handinfo.view.menu.MenuView;
 import cn.bravidor.handinfo.view.menu.MenuViewPager;
 
-import com.a.a.a.a.c_2;
-import com.trello.rxlifecycle.components.support.a_2;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
+import com.trello.rxlifecycle.components.support.RxFragment;
 
-import d.e_2;
+import rx.Observable;
 
-import e.a.a.a.b_2;
+import netlib.rx.http.api.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,19 +62,19 @@ public class HangQingPresenter extends BasePresenter {
      * value is sent in request parameters as text.
      */
     private int type = -1;
-    private b_2 areaApi;
-    private b_2 cityApi;
-    private b_2 subCityApi;
+    private ApiRequest areaApi;
+    private ApiRequest cityApi;
+    private ApiRequest subCityApi;
     private View tmpView;
     private GridView dialog_gv;
     /**
      * The current channel, default 1, which getPingZhong overwrites on every load.
      */
     private int ChannelId = 1;
-    private b_2 customHqApi;
-    private b_2 setCustomHqApi;
+    private ApiRequest customHqApi;
+    private ApiRequest setCustomHqApi;
     private OnDataLoadCompleteListenser listenser;
-    private c_2 dialogBuilder;
+    private NiftyDialogBuilder dialogBuilder;
     private String pinDaoName = "钢材频道";
     /**
      * The number of saved custom markets, checked against 10 before adding.
@@ -82,7 +82,7 @@ public class HangQingPresenter extends BasePresenter {
     private int customHangQingCount = 0;
     private String mj_pz_id="";
 
-    public HangQingPresenter(a_2 fragment) {
+    public HangQingPresenter(RxFragment fragment) {
         super(fragment);
     }
 
@@ -230,9 +230,9 @@ public class HangQingPresenter extends BasePresenter {
         // Stored before the request so that later setMarket, leave2MarketActivity and custom
         // submissions use this channel, even if the load fails.
         this.ChannelId = channelId;
-        e.a.a.c.a_2<PinZhongResults> callback = new e.a.a.c.a_2<PinZhongResults>() {
+        netlib.rx.http.listener.ApiSubscriber<PinZhongResults> callback = new netlib.rx.http.listener.ApiSubscriber<PinZhongResults>() {
             @Override
-            public void a(PinZhongResults pinZhongResults) {
+            public void onNext(PinZhongResults pinZhongResults) {
                 listenser.loadPinZhong(pinZhongResults.pinZhongs);
                 try {
                     // Channels 1, 2, 4, 5, 6 and 10 load area lists, and every other channel gets
@@ -248,15 +248,15 @@ public class HangQingPresenter extends BasePresenter {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // Base handling runs first, then the listener is told about the error.
-                super.a(e);
+                super.onError(e);
                 listenser.loadDataError();
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onCompleted() {
+                super.onCompleted();
                 // Ads load only on a refresh, because onFreshData passes true and menu clicks pass
                 // false. They also load only when type is 2.
                 if (isGetAds && type == 2) {
@@ -269,20 +269,20 @@ public class HangQingPresenter extends BasePresenter {
 
             }
         };
-        e.a.a.a_2 requestHelper = new e.a.a.a_2(callback, mFragment);
-        b_2 request = new b_2() {
+        netlib.rx.http.ApiExecutor requestHelper = new netlib.rx.http.ApiExecutor(callback, mFragment);
+        ApiRequest request = new ApiRequest() {
             @Override
-            public e_2<PinZhongResults> getObservable(Retrofit retrofit) throws JSONException {
+            public Observable<PinZhongResults> getObservable(Retrofit retrofit) throws JSONException {
                 MaketListAPI maketListAPI = retrofit.create(MaketListAPI.class);
                 ParamFactory factory = ParamFactory.createFratory();
                 String param = factory.createGetPinZhongs(channelId + "", type + "");
-                e_2<PinZhongResults> observable = maketListAPI.getMaketPZList(param);
+                Observable<PinZhongResults> observable = maketListAPI.getMaketPZList(param);
                 return observable;
             }
         };
         request.setBaseUrl(ProjectConfig.BASEURL);
         request.setShwoPd(true);
-        requestHelper.b(request);
+        requestHelper.executeForFragment(request);
     }
 
     private void getPingZhong(int channelId) throws JSONException {
@@ -295,9 +295,9 @@ public class HangQingPresenter extends BasePresenter {
         // pinZhong therefore reuses the last id set, or the initial empty string.
         if(pinZhong!=null)
             mj_pz_id=pinZhong.getId();
-        e.a.a.c.a_2<ShiChangResults> callback = new e.a.a.c.a_2<ShiChangResults>() {
+        netlib.rx.http.listener.ApiSubscriber<ShiChangResults> callback = new netlib.rx.http.listener.ApiSubscriber<ShiChangResults>() {
             @Override
-            public void a(ShiChangResults shiChangResults) {
+            public void onNext(ShiChangResults shiChangResults) {
                 Log.e("数据:",shiChangResults.shiChangSList.toString());
                 listenser.loadArea(shiChangResults.shiChangSList);
                 // In custom mode the saved markets are fetched after the areas, so
@@ -312,126 +312,126 @@ public class HangQingPresenter extends BasePresenter {
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 listenser.loadDataError();
             }
         };
-        areaApi = new b_2() {
+        areaApi = new ApiRequest() {
             @Override
-            public e_2<ShiChangResults> getObservable(Retrofit retrofit) throws JSONException {
+            public Observable<ShiChangResults> getObservable(Retrofit retrofit) throws JSONException {
                 MaketSCListApi maketListAPI = retrofit.create(MaketSCListApi.class);
                 ParamFactory factory = ParamFactory.createFratory();
                 String param = factory.createGetCitys1(channelId + "", type + "",mj_pz_id);
-                e_2<ShiChangResults> observable = maketListAPI.getMaketSCList(param);
+                Observable<ShiChangResults> observable = maketListAPI.getMaketSCList(param);
                 return observable;
             }
         };
         areaApi.setBaseUrl(ProjectConfig.BASEURL);
-        e.a.a.a_2 requestHelper = new e.a.a.a_2(callback, mFragment);
-        requestHelper.b(areaApi);
+        netlib.rx.http.ApiExecutor requestHelper = new netlib.rx.http.ApiExecutor(callback, mFragment);
+        requestHelper.executeForFragment(areaApi);
     }
 
     //获取默认城市
     private void getCity(int channelId, String pinZhongId) throws JSONException {
-        e.a.a.c.a_2<ShiChangResults2> callback = new e.a.a.c.a_2<ShiChangResults2>() {
+        netlib.rx.http.listener.ApiSubscriber<ShiChangResults2> callback = new netlib.rx.http.listener.ApiSubscriber<ShiChangResults2>() {
             @Override
-            public void a(ShiChangResults2 returnString2) {
+            public void onNext(ShiChangResults2 returnString2) {
                 Log.e("数据:",returnString2.shiChangNameList2.toString());
                 listenser.loadCity(returnString2.shiChangNameList2.getName(), returnString2.shiChangNameList2.getIsimport());
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 listenser.loadDataError();
             }
         };
-        cityApi = new b_2() {
+        cityApi = new ApiRequest() {
             @Override
-            public e_2<ShiChangResults2> getObservable(Retrofit retrofit) throws JSONException {
+            public Observable<ShiChangResults2> getObservable(Retrofit retrofit) throws JSONException {
                 MaketSCListApi2 maketListAPI = retrofit.create(MaketSCListApi2.class);
                 ParamFactory factory = ParamFactory.createFratory();
                 String param = factory.createGetCitys2(channelId + "", pinZhongId, type + "");
-                e_2<ShiChangResults2> observable = maketListAPI.getMaketSCList2(param);
+                Observable<ShiChangResults2> observable = maketListAPI.getMaketSCList2(param);
                 return observable;
             }
         };
         cityApi.setBaseUrl(ProjectConfig.BASEURL);
-        e.a.a.a_2 requestHelper = new e.a.a.a_2(callback, mFragment);
-        requestHelper.b(cityApi);
+        netlib.rx.http.ApiExecutor requestHelper = new netlib.rx.http.ApiExecutor(callback, mFragment);
+        requestHelper.executeForFragment(cityApi);
     }
 
     //获取二级城市
     private void getSubCity(final String finalGid, final int channelId, final String finalPortName)throws JSONException {
-        e.a.a.c.a_2<ShiChangResults3> callback = new e.a.a.c.a_2<ShiChangResults3>() {
+        netlib.rx.http.listener.ApiSubscriber<ShiChangResults3> callback = new netlib.rx.http.listener.ApiSubscriber<ShiChangResults3>() {
             @Override
-            public void a(ShiChangResults3 returnString3) {
+            public void onNext(ShiChangResults3 returnString3) {
                 GridAdapter gridAdapter = new GridAdapter(mContext);
                 gridAdapter.setData(returnString3.shiChangNameList3.getName(), returnString3.shiChangNameList3.getIsimport());
                 dialog_gv.setAdapter(gridAdapter);
                 Log.e("获取的字城市:",returnString3.toString());
             }
             @Override
-            public void a() {
-                super.a();
+            public void onCompleted() {
+                super.onCompleted();
                 showCityDialog();
             }
         };
-        e.a.a.a_2 requestHelper = new e.a.a.a_2(callback, mFragment);
-        subCityApi = new b_2() {
+        netlib.rx.http.ApiExecutor requestHelper = new netlib.rx.http.ApiExecutor(callback, mFragment);
+        subCityApi = new ApiRequest() {
             @Override
-            public e_2<ShiChangResults3> getObservable(Retrofit retrofit) throws JSONException {
+            public Observable<ShiChangResults3> getObservable(Retrofit retrofit) throws JSONException {
                 MaketSCListApi3 maketListAPI = retrofit.create(MaketSCListApi3.class);
                 ParamFactory factory = ParamFactory.createFratory();
                 String param = factory.createGetCitys3(finalGid, channelId+"",finalPortName);
-                e_2<ShiChangResults3> observable = maketListAPI.getMaketSCList3(param);
+                Observable<ShiChangResults3> observable = maketListAPI.getMaketSCList3(param);
                 return observable;
             }
         };
         subCityApi.setBaseUrl(ProjectConfig.BASEURL);
-        requestHelper.b(subCityApi);
+        requestHelper.executeForFragment(subCityApi);
     }
 
     //获取定制行情
     private void getCustomHangQing() throws JSONException {
-        e.a.a.c.a_2<QuDingZhiHomePage> callback = new e.a.a.c.a_2<QuDingZhiHomePage>() {
+        netlib.rx.http.listener.ApiSubscriber<QuDingZhiHomePage> callback = new netlib.rx.http.listener.ApiSubscriber<QuDingZhiHomePage>() {
             @Override
-            public void a(QuDingZhiHomePage quDingZhiHomePage) {
+            public void onNext(QuDingZhiHomePage quDingZhiHomePage) {
                 // An empty list sets the count back to 0, so adding is allowed again.
                 customHangQingCount = quDingZhiHomePage.getMaket.size();
                 listenser.loadCustomMarket(quDingZhiHomePage.getMaket);
             }
         };
-        e.a.a.a_2 requestHelper = new e.a.a.a_2(callback, mFragment);
-        customHqApi = new b_2() {
+        netlib.rx.http.ApiExecutor requestHelper = new netlib.rx.http.ApiExecutor(callback, mFragment);
+        customHqApi = new ApiRequest() {
             @Override
-            public e_2<QuDingZhiHomePage> getObservable(Retrofit retrofit) throws JSONException {
+            public Observable<QuDingZhiHomePage> getObservable(Retrofit retrofit) throws JSONException {
                 DingZhiApi dingZhiApi = retrofit.create(DingZhiApi.class);
                 ParamFactory paramFactory = ParamFactory.createFratory();
-                e_2<QuDingZhiHomePage> observable = dingZhiApi.getQuDingZhiMaket(paramFactory.createDingZhiMaket());
+                Observable<QuDingZhiHomePage> observable = dingZhiApi.getQuDingZhiMaket(paramFactory.createDingZhiMaket());
                 return observable;
             }
         };
         customHqApi.setBaseUrl(ProjectConfig.BASEURL);
-        requestHelper.b(customHqApi);
+        requestHelper.executeForFragment(customHqApi);
     }
 
     //提交定制行情
     private void setCustomHangQing(final String operation, final String city, final String pinzhongID,final String isimport) throws JSONException {
-        e.a.a.c.a_2<BaseResults> callback = new e.a.a.c.a_2<BaseResults>() {
+        netlib.rx.http.listener.ApiSubscriber<BaseResults> callback = new netlib.rx.http.listener.ApiSubscriber<BaseResults>() {
             @Override
-            public void a(BaseResults baseString) {
+            public void onNext(BaseResults baseString) {
                 ToastUtil.showMsg_By_String(mContext, baseString.getMessage(), Toast.LENGTH_SHORT);
             }
 
             @Override
-            public void a() {
+            public void onCompleted() {
                 // dialogBuilder stays null until a city dialog has been built, for example when a
                 // market with needSpread "0" is added directly.
                 if(dialogBuilder!=null)
                 dialogBuilder.dismiss();
-                super.a();
+                super.onCompleted();
                 try {
                     // Refetching the custom list keeps customHangQingCount current for the next
                     // cap check.
@@ -441,19 +441,19 @@ public class HangQingPresenter extends BasePresenter {
                 }
             }
         };
-        setCustomHqApi = new b_2() {
+        setCustomHqApi = new ApiRequest() {
             @Override
-            public e_2<BaseResults> getObservable(Retrofit retrofit) throws JSONException {
+            public Observable<BaseResults> getObservable(Retrofit retrofit) throws JSONException {
                 DingZhiApi dingZhiApi = retrofit.create(DingZhiApi.class);
                 ParamFactory paramFactory = ParamFactory.createFratory();
-                e_2<BaseResults> observable = dingZhiApi.getDingZhi(paramFactory.createDingZhi(operation, city, pinzhongID, ChannelId + "",isimport));
+                Observable<BaseResults> observable = dingZhiApi.getDingZhi(paramFactory.createDingZhi(operation, city, pinzhongID, ChannelId + "",isimport));
                 return observable;
             }
         };
         setCustomHqApi.setBaseUrl(ProjectConfig.BASEURL);
         setCustomHqApi.setShwoPd(true);
-        e.a.a.a_2 requestHelper = new e.a.a.a_2(callback, mFragment);
-        requestHelper.b(setCustomHqApi);
+        netlib.rx.http.ApiExecutor requestHelper = new netlib.rx.http.ApiExecutor(callback, mFragment);
+        requestHelper.executeForFragment(setCustomHqApi);
     }
 
     /**
@@ -466,25 +466,25 @@ public class HangQingPresenter extends BasePresenter {
         final String[] cityName = new String[1];
         final String[] isImport = new String[1];
         String title=type==1?"选择定制城市":"选择城市";
-        dialogBuilder = new c_2(mContext);
-        dialogBuilder.a((CharSequence) title)
-                .b("#FFFFFF")
-                .a("#FFFFFF")
-                .b((CharSequence) null)
-                .c("#FFFFFF")
-                .d("#000000")
-                .a(700)
-                .c((CharSequence) "取消")
-                .d((CharSequence) "确认")
-                .a(true)
-                .a(R.layout.item_gridview_layout_5, mFragment.getActivity())
-                .a(new View.OnClickListener() {
+        dialogBuilder = new NiftyDialogBuilder(mContext);
+        dialogBuilder.withTitle((CharSequence) title)
+                .withTitleColor("#FFFFFF")
+                .withDividerColor("#FFFFFF")
+                .withMessage((CharSequence) null)
+                .withMessageColor("#FFFFFF")
+                .withDialogColor("#000000")
+                .withDuration(700)
+                .withButton1Text((CharSequence) "取消")
+                .withButton2Text((CharSequence) "确认")
+                .isCancelableOnTouchOutside(true)
+                .setCustomView(R.layout.item_gridview_layout_5, mFragment.getActivity())
+                .setButton1Click(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialogBuilder.dismiss();
                     }
                 })
-                .b(new View.OnClickListener() {
+                .setButton2Click(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try {

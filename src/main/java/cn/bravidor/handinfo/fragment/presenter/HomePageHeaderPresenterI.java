@@ -39,9 +39,9 @@ import com.trello.rxlifecycle.components.support.RxFragment;
 
 import rx.Observable;
 
-import network.rx.http.api.ApiRequest;
-import network.rx.http.ApiCaller;
-import network.rx.http.listener.ApiCallback;
+import netlib.rx.http.api.ApiRequest;
+import netlib.rx.http.ApiExecutor;
+import netlib.rx.http.listener.ApiSubscriber;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -143,9 +143,9 @@ public class HomePageHeaderPresenterI extends BasePresenter {
      * failed index load still shows ads.
      */
     private void getZhiShuData() throws JSONException {
-        ApiCallback<PriceZhiShuResults> callBack = new ApiCallback<PriceZhiShuResults>() {
+        ApiSubscriber<PriceZhiShuResults> callBack = new ApiSubscriber<PriceZhiShuResults>() {
             @Override
-            public void onSuccess(PriceZhiShuResults model) {
+            public void onNext(PriceZhiShuResults model) {
                 initZhiShu(model.zhiShus);
 
                 try {
@@ -168,7 +168,7 @@ public class HomePageHeaderPresenterI extends BasePresenter {
             }
         };
         // The call is tied to the fragment's lifecycle through mFragment.
-        ApiCaller apiExecutor = new ApiCaller(callBack, mFragment);
+        ApiExecutor apiExecutor = new ApiExecutor(callBack, mFragment);
         zhishuApi = new ApiRequest() {
             @Override
             public Observable getObservable(Retrofit retrofit) throws JSONException {
@@ -177,7 +177,7 @@ public class HomePageHeaderPresenterI extends BasePresenter {
             }
         };
         zhishuApi.setBaseUrl(ProjectConfig.BASEURL);
-        apiExecutor.execute(zhishuApi);
+        apiExecutor.executeForFragment(zhishuApi);
 
     }
 

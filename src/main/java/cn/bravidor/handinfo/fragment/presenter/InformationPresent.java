@@ -13,7 +13,7 @@ import cn.bravidor.handinfo.bean.MenuBean;
 import cn.bravidor.handinfo.view.menu.MenuView;
 import cn.bravidor.handinfo.view.menu.MenuViewPager;
 
-import com.trello.rxlifecycle.components.support.a_2;
+import com.trello.rxlifecycle.components.support.RxFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class InformationPresent extends BasePresenter{
 
     private JSONArray       ChannelColumnVarietyIds;
     private  int             is_kx=0;
-    public InformationPresent(a_2 fargment) {
+    public InformationPresent(RxFragment fargment) {
         super(fargment);
         this.columns=new ArrayList<>();
         this.channels=new ArrayList<>();
@@ -172,12 +172,12 @@ public class InformationPresent extends BasePresenter{
     }
 
     private void _initTab() {
-        this.tab.a(new TabLayout.c_2() {
+        this.tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.f tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The stored index is reused later by refreshData and getMoreData.
-                position=tab.c();
+                position=tab.getPosition();
                 if(InformationPresent.this.Type==2) {
                     // In Type 2 a tab selection only offers to customise that column and loads no
                     // news. The indicator switches from white to colorAccent.
@@ -193,11 +193,11 @@ public class InformationPresent extends BasePresenter{
                 }
             }
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -206,7 +206,7 @@ public class InformationPresent extends BasePresenter{
     private void setColumValue(int poistion) {
         channel=channels.get(poistion);
         column=columns.get(poistion);
-        tab.c();
+        tab.removeAllTabs();
 
         tab.refreshDrawableState();
         if(Type==2) {
@@ -218,12 +218,12 @@ public class InformationPresent extends BasePresenter{
 
             if(i==0){
                 if(Type!=2) {
-                    tab.a(tab.a().a(columns.get(poistion)[i]), i, true);
+                    tab.addTab(tab.newTab().setText(columns.get(poistion)[i]), i, true);
                 }else {
-                    tab.a(tab.a().a(columns.get(poistion)[i]), i, false);
+                    tab.addTab(tab.newTab().setText(columns.get(poistion)[i]), i, false);
                 }
             }else {
-                tab.a(tab.a().a(columns.get(poistion)[i]), i, false);
+                tab.addTab(tab.newTab().setText(columns.get(poistion)[i]), i, false);
             }
         }
     }

@@ -18,10 +18,10 @@ import cn.bravidor.handinfo.bean.yuEPaySmsOrderResults;
 import cn.bravidor.handinfo.config.ProjectConfig;
 import cn.bravidor.handinfo.network.api.IndexApi;
 
-import d.e_2;
+import rx.Observable;
 
-import network.http.core.request.ApiRequest;
-import network.http.core.callback.ApiCallback;
+import netlib.rx.http.api.ApiRequest;
+import netlib.rx.http.listener.ApiSubscriber;
 
 import com.google.gson.Gson;
 
@@ -111,9 +111,9 @@ public class MessagePresenterImp extends BasePresenterImp<SmsSearchContact.View>
         // Inside this method SMSTYPE is the int type captured for the callbacks, not the "smstype"
         // bundle key constant it shadows.
         final int SMSTYPE=type;
-        ApiCallback<SMSPackageResults> apiCallback = new ApiCallback<SMSPackageResults>() {
+        ApiSubscriber<SMSPackageResults> apiCallback = new ApiSubscriber<SMSPackageResults>() {
             @Override
-            public void onSuccess(SMSPackageResults model) {
+            public void onNext(SMSPackageResults model) {
                 // Packages reach the view only when Success is 1; any other value leaves the list
                 // unchanged with no message.
                 if(model.getSuccess()==1){
@@ -133,7 +133,7 @@ public class MessagePresenterImp extends BasePresenterImp<SmsSearchContact.View>
         };
         ApiRequest mApiRequest = new ApiRequest(){
             @Override
-            public e_2 getObservable(Retrofit retrofit) throws JSONException {
+            public Observable getObservable(Retrofit retrofit) throws JSONException {
                 return retrofit.create(IndexApi.class).getSmsPackageList(ParamFactory.createFratory().createSmsPackageList(SMSTYPE,searchKeyword, cityShortName, dateFlag,newSource, flag, pageIndex));
 
             }
@@ -165,9 +165,9 @@ public class MessagePresenterImp extends BasePresenterImp<SmsSearchContact.View>
             mBundle.putString(SMSID,smsids);
             mView.validateLogin(1013,mBundle);
         }else{
-            ApiCallback<BaseResults> apiCallback = new ApiCallback<BaseResults>() {
+            ApiSubscriber<BaseResults> apiCallback = new ApiSubscriber<BaseResults>() {
                 @Override
-                public void onSuccess(BaseResults model) {
+                public void onNext(BaseResults model) {
                     if(model.getSuccess()==1){
                         mView.showHasSubscribe();
                     }
@@ -183,7 +183,7 @@ public class MessagePresenterImp extends BasePresenterImp<SmsSearchContact.View>
             };
             ApiRequest mApiRequest = new ApiRequest(){
                 @Override
-                public e_2 getObservable(Retrofit retrofit) throws JSONException {
+                public Observable getObservable(Retrofit retrofit) throws JSONException {
                     // Subscribing goes through the same getSmsPackageList call as the list query;
                     // only the parameters built by createOperateCartPackageSms differ.
                     return retrofit.create(IndexApi.class).getSmsPackageList(ParamFactory.createFratory().createOperateCartPackageSms(SMSType,smsids));
@@ -309,9 +309,9 @@ public class MessagePresenterImp extends BasePresenterImp<SmsSearchContact.View>
         if(App.GUID==null){
         }
         else{
-            ApiCallback<DanCiPaySmsOrderBaseBean> apiCallback = new ApiCallback<DanCiPaySmsOrderBaseBean>() {
+            ApiSubscriber<DanCiPaySmsOrderBaseBean> apiCallback = new ApiSubscriber<DanCiPaySmsOrderBaseBean>() {
                 @Override
-                public void onSuccess(DanCiPaySmsOrderBaseBean orderbean) {
+                public void onNext(DanCiPaySmsOrderBaseBean orderbean) {
                     // A created order is first marked as subscribed in the view, then paid from
                     // the balance; only a failed or unfinished balance payment reaches the
                     // third-party flow.
@@ -329,7 +329,7 @@ public class MessagePresenterImp extends BasePresenterImp<SmsSearchContact.View>
             };
             ApiRequest mApiRequest = new ApiRequest(){
                 @Override
-                public e_2 getObservable(Retrofit retrofit) throws JSONException {
+                public Observable getObservable(Retrofit retrofit) throws JSONException {
                     return retrofit.create(IndexApi.class).createSmsSingleOrder(ParamFactory.createFratory().createSmsSingleOrder(orderId));
                 }
             };
@@ -351,9 +351,9 @@ public class MessagePresenterImp extends BasePresenterImp<SmsSearchContact.View>
         if(App.GUID==null){
         }
         else{
-            ApiCallback<yuEPaySmsOrderResults> apiCallback = new ApiCallback<yuEPaySmsOrderResults>() {
+            ApiSubscriber<yuEPaySmsOrderResults> apiCallback = new ApiSubscriber<yuEPaySmsOrderResults>() {
                 @Override
-                public void onSuccess(yuEPaySmsOrderResults model) {
+                public void onNext(yuEPaySmsOrderResults model) {
                     if(model.getSuccess()==1 && model.getPayStatus()==1){//代表支付成功
                         mView.showMsg(model.getMessage());
                         getSmsContent(orderId);
@@ -370,7 +370,7 @@ public class MessagePresenterImp extends BasePresenterImp<SmsSearchContact.View>
             };
             ApiRequest mApiRequest = new ApiRequest(){
                 @Override
-                public e_2 getObservable(Retrofit retrofit) throws JSONException {
+                public Observable getObservable(Retrofit retrofit) throws JSONException {
                     // The balance payment is keyed by the server's order id from orderbean; the
                     // caller's orderId is kept only to fetch the content afterwards.
                     return retrofit.create(IndexApi.class).YuEPayDCSmsOrder(ParamFactory.createFratory().tryPurchaseSmsOrderByYuE(orderbean.getOrderid()));
@@ -394,9 +394,9 @@ public class MessagePresenterImp extends BasePresenterImp<SmsSearchContact.View>
         }
         else{
             final String orderid=orderId;
-            ApiCallback<SmsContentBean> apiCallback = new ApiCallback<SmsContentBean>() {
+            ApiSubscriber<SmsContentBean> apiCallback = new ApiSubscriber<SmsContentBean>() {
                 @Override
-                public void onSuccess(SmsContentBean model) {
+                public void onNext(SmsContentBean model) {
                     Log.e(TAG, "showOrderPayMent2: "+model.toString() );
                     if(model.getSuccess()==1){
                         // smsContentListener must be set through setShowSmsContent before a
@@ -415,7 +415,7 @@ public class MessagePresenterImp extends BasePresenterImp<SmsSearchContact.View>
             };
             ApiRequest mApiRequest = new ApiRequest(){
                 @Override
-                public e_2 getObservable(Retrofit retrofit) throws JSONException {
+                public Observable getObservable(Retrofit retrofit) throws JSONException {
                     return retrofit.create(IndexApi.class).getSmsContent(ParamFactory.createFratory().getSmsDesc(orderid));
                 }
             };

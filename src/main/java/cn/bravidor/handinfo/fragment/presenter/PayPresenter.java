@@ -113,7 +113,7 @@ public class PayPresenter extends BasePresenter {
      * 根据购买状态处理
      */
     private void setOrderStutas(Purchased ps, final News news) throws JSONException {
-        switch (cn.bravidor.handinfo.bean.Purchased) {
+        switch (ps.Purchased) {
             case 0://余额不足
                 //余额支付
                 getOrderPrice(news, ps.HasPreMoney);

@@ -2,8 +2,8 @@ package cn.bravidor.handinfo.presenter.implPresenter;
 
 import cn.bravidor.handinfo.presenter.IBasePresenter;
 
-import d.j.b_2;
-import d.l;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * MVP实现类
@@ -12,24 +12,24 @@ import d.l;
 @Deprecated
 public class BasePresenterImpl implements IBasePresenter {
 
-    private b_2 mCompositeSubscription;
+    private CompositeSubscription mCompositeSubscription;
 
     /**
      * The container is created on the first add, so a presenter that never subscribes allocates
      * nothing.
      */
-    protected void addSubscription(l subscription) {
+    protected void addSubscription(Subscription subscription) {
         if (mCompositeSubscription == null) {
-            mCompositeSubscription = new b_2();
+            mCompositeSubscription = new CompositeSubscription();
         }
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     @Override
     public void unsubcrible() {
         // The null check covers presenters where addSubscription was never called.
         if (mCompositeSubscription != null) {
-            mCompositeSubscription.c_();
+            mCompositeSubscription.unsubscribe();
         }
     }
 }

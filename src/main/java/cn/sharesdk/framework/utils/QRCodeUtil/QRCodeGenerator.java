@@ -9,6 +9,11 @@ import android.graphics.drawable.Drawable;
 
 import cn.sharesdk.framework.utils.SSDKLog;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+
 import com.mob.MobSDK;
 import com.mob.tools.utils.BitmapHelper;
 

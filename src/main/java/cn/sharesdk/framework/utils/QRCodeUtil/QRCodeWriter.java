@@ -1,8 +1,14 @@
 package cn.sharesdk.framework.utils.QRCodeUtil;
 
-import cn.sharesdk.framework.utils.QRCodeUtil.encoder.ByteMatrix;
-import cn.sharesdk.framework.utils.QRCodeUtil.encoder.Encoder;
-import cn.sharesdk.framework.utils.QRCodeUtil.encoder.QRCode;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
 
 import java.util.Map;
 

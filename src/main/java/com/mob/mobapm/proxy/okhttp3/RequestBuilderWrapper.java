@@ -1,105 +1,105 @@
 package com.mob.mobapm.proxy.okhttp3;
 
-import b.aa;
-import b.ab;
-import b.d_2;
-import b.s;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.CacheControl;
+import okhttp3.Headers;
 
 import java.net.URL;
 
 /**
  * RequestBuilder的包装类
  */
-public class RequestBuilderWrapper extends aa.a_2 {
+public class RequestBuilderWrapper extends Request.Builder {
 
     /**
      * Every method forwards to this delegate. Each setter returns whatever the delegate returns,
      * so chained calls continue on that object, not through this wrapper.
      */
-    private aa.a_2 delegate;
+    private Request.Builder delegate;
 
-    public RequestBuilderWrapper(aa.a_2 delegate) {
+    public RequestBuilderWrapper(Request.Builder delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public aa.a_2 addHeader(String name, String value) {
+    public Request.Builder addHeader(String name, String value) {
         return delegate.addHeader(name, value);
     }
 
     @Override
-    public aa build() {
+    public Request build() {
         // The request is built only from the delegate's accumulated settings.
         return delegate.build();
     }
 
     @Override
-    public aa.a_2 cacheControl(d_2 cacheControl) {
+    public Request.Builder cacheControl(CacheControl cacheControl) {
         return delegate.cacheControl(cacheControl);
     }
 
     @Override
-    public aa.a_2 delete() {
+    public Request.Builder delete() {
         return delegate.delete();
     }
 
     @Override
-    public aa.a_2 get() {
+    public Request.Builder get() {
         return delegate.get();
     }
 
     @Override
-    public aa.a_2 head() {
+    public Request.Builder head() {
         return delegate.head();
     }
 
     @Override
-    public aa.a_2 header(String name, String value) {
+    public Request.Builder header(String name, String value) {
         return delegate.header(name, value);
     }
 
     @Override
-    public aa.a_2 headers(s headers) {
+    public Request.Builder headers(Headers headers) {
         return delegate.headers(headers);
     }
 
     @Override
-    public aa.a_2 method(String method, ab body) {
+    public Request.Builder method(String method, RequestBody body) {
         return delegate.method(method, body);
     }
 
     @Override
-    public aa.a_2 patch(ab body) {
+    public Request.Builder patch(RequestBody body) {
         return delegate.patch(body);
     }
 
     @Override
-    public aa.a_2 post(ab body) {
+    public Request.Builder post(RequestBody body) {
         return delegate.post(body);
     }
 
     @Override
-    public aa.a_2 put(ab body) {
+    public Request.Builder put(RequestBody body) {
         return delegate.put(body);
     }
 
     @Override
-    public aa.a_2 removeHeader(String name) {
+    public Request.Builder removeHeader(String name) {
         return delegate.removeHeader(name);
     }
 
     @Override
-    public aa.a_2 tag(Object tag) {
+    public Request.Builder tag(Object tag) {
         return delegate.tag(tag);
     }
 
     @Override
-    public aa.a_2 url(String url) {
+    public Request.Builder url(String url) {
         return delegate.url(url);
     }
 
     @Override
-    public aa.a_2 url(URL url) {
+    public Request.Builder url(URL url) {
         return delegate.url(url);
     }
 

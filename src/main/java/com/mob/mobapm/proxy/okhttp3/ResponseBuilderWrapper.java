@@ -1,95 +1,95 @@
 package com.mob.mobapm.proxy.okhttp3;
 
-import b.aa;
-import b.ac;
-import b.ad;
-import b.r;
-import b.s;
-import b.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Handshake;
+import okhttp3.Headers;
+import okhttp3.Protocol;
 
 /**
  * ResponseBuilder的包装类
  */
-public class ResponseBuilderWrapper extends ac.a_2 {
+public class ResponseBuilderWrapper extends Response.Builder {
 
     /**
      * Every method forwards to this delegate. Each setter returns whatever the delegate returns,
      * so chained calls continue on that object, not through this wrapper.
      */
-    private ac.a_2 delegate;
+    private Response.Builder delegate;
 
-    public ResponseBuilderWrapper(ac.a_2 delegate) {
+    public ResponseBuilderWrapper(Response.Builder delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public ac.a_2 addHeader(String name, String value) {
+    public Response.Builder addHeader(String name, String value) {
         return delegate.addHeader(name, value);
     }
 
     @Override
-    public ac.a_2 body(ad body) {
+    public Response.Builder body(ResponseBody body) {
         return delegate.body(body);
     }
 
     @Override
-    public ac build() {
+    public Response build() {
         // The response is built only from the delegate's accumulated settings.
         return delegate.build();
     }
 
     @Override
-    public ac.a_2 cacheResponse(ac cacheResponse) {
+    public Response.Builder cacheResponse(Response cacheResponse) {
         return delegate.cacheResponse(cacheResponse);
     }
 
     @Override
-    public ac.a_2 code(int code) {
+    public Response.Builder code(int code) {
         return delegate.code(code);
     }
 
     @Override
-    public ac.a_2 handshake(r handshake) {
+    public Response.Builder handshake(Handshake handshake) {
         return delegate.handshake(handshake);
     }
 
     @Override
-    public ac.a_2 header(String name, String value) {
+    public Response.Builder header(String name, String value) {
         return delegate.header(name, value);
     }
 
     @Override
-    public ac.a_2 headers(s headers) {
+    public Response.Builder headers(Headers headers) {
         return delegate.headers(headers);
     }
 
     @Override
-    public ac.a_2 message(String message) {
+    public Response.Builder message(String message) {
         return delegate.message(message);
     }
 
     @Override
-    public ac.a_2 networkResponse(ac networkResponse) {
+    public Response.Builder networkResponse(Response networkResponse) {
         return delegate.networkResponse(networkResponse);
     }
 
     @Override
-    public ac.a_2 priorResponse(ac priorResponse) {
+    public Response.Builder priorResponse(Response priorResponse) {
         return delegate.priorResponse(priorResponse);
     }
 
     @Override
-    public ac.a_2 protocol(y protocol) {
+    public Response.Builder protocol(Protocol protocol) {
         return delegate.protocol(protocol);
     }
 
     @Override
-    public ac.a_2 removeHeader(String name) {
+    public Response.Builder removeHeader(String name) {
         return delegate.removeHeader(name);
     }
 
     @Override
-    public ac.a_2 request(aa request) {
+    public Response.Builder request(Request request) {
         return delegate.request(request);
     }
 

@@ -1,29 +1,29 @@
 package com.mob.mobapm.proxy.okhttp3;
 
-import b.aa;
-import b.ac;
-import b.e_2;
-import b.f;
-import b.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
-import c.s;
+import okio.Timeout;
 
 import com.mob.mobapm.core.Transaction;
 import com.mob.mobapm.support.ExceptionRecorder;
 
 import java.io.IOException;
 
-public class TransactionCall implements e_2 {
+public class TransactionCall implements Call {
 
-    private e_2 delegate;
-    private aa request;
+    private Call delegate;
+    private Request request;
     private Transaction transaction;
 
     /**
      * The client is not stored. The request given here is kept for tracking, while request() reads
      * from the delegate instead.
      */
-    TransactionCall(x client, aa req, e_2 call, Transaction transaction) {
+    TransactionCall(OkHttpClient client, Request req, Call call, Transaction transaction) {
         this.request = req;
         this.delegate = call;
         this.transaction = transaction;
@@ -32,7 +32,7 @@ public class TransactionCall implements e_2 {
     /**
      * 跟踪响应结果
      */
-    private ac traceResponse(ac response) {
+    private Response traceResponse(Response response) {
         // This relies on execute() having run initTransaction first, so transaction is non-null
         // here.
         if (transaction.getTransStatus() < 2) {
@@ -61,7 +61,7 @@ public class TransactionCall implements e_2 {
     }
 
     @Override
-    public void enqueue(final f responseCallback) {
+    public void enqueue(final Callback responseCallback) {
         // The request is tracked before the delegate starts. The callback shares the same
         // transaction, so async results land on it.
         initTransaction();
@@ -69,10 +69,10 @@ public class TransactionCall implements e_2 {
     }
 
     @Override
-    public ac execute() throws IOException {
+    public Response execute() throws IOException {
         initTransaction();
         try {
-            ac response = delegate.execute();
+            Response response = delegate.execute();
             return traceResponse(response);
         } catch (IOException e) {
             // The error is recorded, then the same exception is rethrown so callers see unchanged
@@ -92,16 +92,16 @@ public class TransactionCall implements e_2 {
     }
 
     @Override
-    public aa request() {
+    public Request request() {
         return delegate.request();
     }
 
-    public s timeout() {
+    public Timeout timeout() {
         return delegate.timeout();
     }
 
     @Override
-    public e_2 clone() {
+    public Call clone() {
         // The clone comes straight from the delegate and is not wrapped, so calls made through it
         // go untracked.
         return delegate.clone();
@@ -111,7 +111,7 @@ public class TransactionCall implements e_2 {
         ExceptionRecorder.recordException(initTransaction(), e);
     }
 
-    public e_2 getDelegate() {
+    public Call getDelegate() {
         return delegate;
     }
 }

@@ -1,20 +1,20 @@
 package com.mob.mobapm.proxy.okhttp3;
 
-import b.ac;
-import b.e_2;
-import b.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import com.mob.mobapm.core.Transaction;
 import com.mob.mobapm.support.ExceptionRecorder;
 
 import java.io.IOException;
 
-public class TransactionCallback implements f {
+public class TransactionCallback implements Callback {
 
-    private f delegate;
+    private Callback delegate;
     private Transaction transaction;
 
-    public TransactionCallback(f delegate, Transaction transaction) {
+    public TransactionCallback(Callback delegate, Transaction transaction) {
         this.delegate = delegate;
         this.transaction = transaction;
     }
@@ -22,7 +22,7 @@ public class TransactionCallback implements f {
     /**
      * 跟踪响应结果
      */
-    private ac traceResponse(ac response) {
+    private Response traceResponse(Response response) {
         // The transaction may be null here. In that case, or when the status is 2 or more, the
         // response passes through untouched.
         if (transaction != null && transaction.getTransStatus() < 2) {
@@ -33,7 +33,7 @@ public class TransactionCallback implements f {
     }
 
     @Override
-    public void onFailure(e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // The error is recorded before the original callback runs, so it is kept even if that
         // callback throws.
         reportError(e);
@@ -41,7 +41,7 @@ public class TransactionCallback implements f {
     }
 
     @Override
-    public void onResponse(e_2 call, ac response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         // The caller's callback receives the tracked response.
         response = traceResponse(response);
         delegate.onResponse(call, response);

@@ -1,4 +1,4 @@
-package cn.bravidor.handinfo.Activity.help;
+package cn.bravidor.handinfo.view;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,0 +1,17 @@
+package cn.bravidor.handinfo.network.api;
+
+import cn.bravidor.handinfo.bean.BaseResults;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import rx.Observable;
+
+/**
+ * 取消定制价格汇总：参数由 ParamFactory 生成，以 param 字段提交到 index.php
+ */
+public interface QuXiaoDinZhiJiaGeHuiZong {
+    @FormUrlEncoded
+    @POST("index.php")
+    Observable<BaseResults> quxiaoJGHZ(@Field("param") String param);
+}

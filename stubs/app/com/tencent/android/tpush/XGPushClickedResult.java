@@ -1,0 +1,29 @@
+/*
+ * Stand-in for com.tencent.android.tpush.XGPushClickedResult of Tencent XG push (TPNS), which no registry
+ * serves: the notification the user tapped to open an activity.
+ */
+package com.tencent.android.tpush;
+
+public class XGPushClickedResult {
+    private final String title;
+    private final String content;
+    private final String customContent;
+
+    public XGPushClickedResult(String title, String content, String customContent) {
+        this.title = title;
+        this.content = content;
+        this.customContent = customContent;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCustomContent() {
+        return customContent;
+    }
+}
