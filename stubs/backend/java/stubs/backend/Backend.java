@@ -177,20 +177,39 @@ public final class Backend {
         return copy;
     }
 
+    /**
+     * backend-data.json, with the top-level entries of each area's own seed file
+     * (backend-data-&lt;Area class&gt;.json, where one exists) added to it.
+     */
     private static JsonObject loadSeed() {
-        try (InputStream in = openSeed()) {
-            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("backend stand-in: cannot read backend-data.json", e);
+        JsonObject seed = readSeed("backend-data.json");
+        for (Area area : AREAS) {
+            JsonObject more = readSeed("backend-data-" + area.getClass().getSimpleName() + ".json");
+            if (more != null) {
+                for (Map.Entry<String, JsonElement> e : more.entrySet()) {
+                    seed.add(e.getKey(), e.getValue());
+                }
+            }
         }
+        return seed;
     }
 
-    private static InputStream openSeed() throws IOException {
-        InputStream in = Backend.class.getResourceAsStream("/backend-data.json");
-        if (in != null) {
-            return in;
+    private static JsonObject readSeed(String name) {
+        InputStream in = Backend.class.getResourceAsStream("/" + name);
+        try {
+            if (in == null) {
+                File file = new File("stubs/backend/resources/" + name);
+                if (!file.exists()) {
+                    return null;
+                }
+                in = new FileInputStream(file);
+            }
+            try (InputStream seed = in) {
+                return new JsonParser().parse(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("backend stand-in: cannot read " + name, e);
         }
-        return new FileInputStream(new File("stubs/backend/resources/backend-data.json"));
     }
 
     /*********************** registration ***********************/
