@@ -10,6 +10,8 @@ package cn.sharesdk.onekeyshare;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -74,8 +76,18 @@ public class OnekeyShare {
     }
 
     /** @param context an activity, or another context: then the sheet goes on the activity in front */
-    public void show(Context context) {
+    public void show(final Context context) {
         lastShown = this;
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // like the SDK's share page, it may be asked for from any thread (e.g. a page's JS bridge)
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    show(context);
+                }
+            });
+            return;
+        }
         Context host = context instanceof Activity ? context : MobSDK.getTopActivity();
         if (host == null) {
             return;

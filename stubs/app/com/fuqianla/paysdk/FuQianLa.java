@@ -9,6 +9,9 @@ import android.content.Context;
 
 import com.fuqianla.paysdk.bean.FuQianLaResult;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class FuQianLa {
     public static final String PAY_SUCCESS = "9000";
     public static final String PAY_CANCEL = "6001";
@@ -16,6 +19,7 @@ public class FuQianLa {
     private static final FuQianLa instance = new FuQianLa();
     private static FuQianLaResult nextResult;
     private static FuQianLaPay lastPay;
+    private static final Set<String> paidOrders = new HashSet<>();
     private Context context;
 
     public static FuQianLa getInstance() {
@@ -36,10 +40,18 @@ public class FuQianLa {
         return lastPay;
     }
 
+    /** For the backend stand-in, as the provider's order query: whether a payment of the order ended paid. */
+    public static synchronized boolean isPaid(String orderId) {
+        return paidOrders.contains(orderId);
+    }
+
     static synchronized FuQianLaResult takeResult(FuQianLaPay pay) {
         lastPay = pay;
         FuQianLaResult result = nextResult;
         nextResult = null;
+        if (result != null && PAY_SUCCESS.equals(result.payCode)) {
+            paidOrders.add(pay.getOrderID());
+        }
         return result != null ? result : new FuQianLaResult(PAY_CANCEL, "用户取消支付");
     }
 }

@@ -55,7 +55,13 @@ public final class Backend {
 
     /** The areas of actions; each registers its handlers in {@link Area#register(Backend)}. */
     static final List<Area> AREAS = Arrays.<Area>asList(
-            new StartActions()
+            new StartActions(),
+            new AccountActions(),
+            new NewsActions(),
+            new MarketActions(),
+            new OtherActions(),
+            new SmsActions(),
+            new DataActions()
     );
 
     /** Registers the handlers of one area of the server. */

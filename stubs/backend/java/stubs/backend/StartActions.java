@@ -67,7 +67,8 @@ public class StartActions implements Backend.Area {
     /**
      * LoginType "1" user name or mobile + PassWord; "6" mobile + the code last sent to it
      * (telCodes[mobile], one use); "3" WeChat / "4" QQ by UnionId (WeChatUnionId / QQUnionId), bound to
-     * the user of BindPhone when none has it yet. A user bound to another device (SignCS) gets 1004.
+     * the user of BindPhone when none has it yet; type "1" gives BindPhone to a user without a mobile
+     * number. A user bound to another device (SignCS) gets 1004.
      * Success gives the user a new GUID.
      */
     static JsonObject login(Backend b, Req req) {
@@ -81,6 +82,10 @@ public class StartActions implements Backend.Area {
             }
             if (!String.valueOf(Backend.text(user, "PassWord")).equals(req.str("PassWord"))) {
                 return loginFailed("1021", "登录密码错误");
+            }
+            String bindPhone = req.strOr("BindPhone", "");
+            if (!bindPhone.isEmpty() && empty(Backend.text(user, "MobileNumber"))) {
+                user.addProperty("MobileNumber", bindPhone);
             }
         } else if (type.equals("6")) {
             user = b.find("users", "MobileNumber", name);

@@ -50,8 +50,7 @@ public class App extends MobApplication {
     private static TelephonyManager telephonyManager;
 
     /**
-     * Returns one cached App; the first call builds it with the constructor, later calls get that
-     * same object.
+     * Returns the running App, kept by onCreate (before that, one built with the constructor).
      */
     public static App newInstance() {
         if (app == null) {
@@ -64,6 +63,7 @@ public class App extends MobApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        app = this;
         FuQianLa.getInstance().init(this);
         // Post-increment: the log shows the value before counting, so the first onCreate prints 0.
         Log.e(TAG, "此时的count值：" + count++);

@@ -153,7 +153,7 @@ public class BaseActivity extends RxAppCompatActivity implements PermissionUtil.
         }
         App.device = device;
         App.SIGNCS = device.getImei();
-        UserResult user = (UserResult) SharedPreferencesTools.newInstance(getApplicationContext(), "allUser").getInfo("currentUser");
+        UserResult user = (UserResult) SharedPreferencesTools.newInstance(getApplicationContext(), "shareCurrent").getInfo("currentUser");
         if (user == null) {
             App.GUID = null;
         } else {

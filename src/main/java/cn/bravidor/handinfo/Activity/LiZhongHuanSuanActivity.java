@@ -508,11 +508,11 @@ public class LiZhongHuanSuanActivity extends BaseActivity {
                 } else if (lzhs_et4.getText().toString().equals("0")) {
                     Toast.makeText(this, "支数不能为0", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Same shape as the seamless case, with 0.0246615 as the factor. Example: 100,
-                    // 5, 6, 10 gives 95 × 0.0246615 × 5 = 11.7142125, then / 1000 × 60 =
-                    // 0.70285275, then / 1000 ≈ 0.000703, shown as "0.001".
+                    // Same shape as the seamless case, with 24.6615 as the factor. Example: 100,
+                    // 5, 6, 10 gives 95 × 24.6615 × 5 = 11714.2125, then / 1000 × 60 =
+                    // 702.85275, then / 1000 ≈ 0.70285, shown as "0.703".
                     try {
-                        double d = 0.0246615;
+                        double d = 24.6615;
                         double i = 1000;
                         llzl = (((Double.parseDouble(lzhs_et1.getText().toString()) - Double.parseDouble(lzhs_et2.getText().toString())) * d
                                 * Double.parseDouble(lzhs_et2.getText().toString()) / i *

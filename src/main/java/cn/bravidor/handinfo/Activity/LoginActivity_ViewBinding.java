@@ -14,9 +14,8 @@ import butterknife.internal.Utils;
 import cn.bravidor.handinfo.R;
 
 /**
- * Binds the @BindView fields of LoginActivity, its onClick handler to the views named in the
- * onClick switch, and onCheckedChanged to R.id.remember. The numeric ids of the @OnClick
- * annotation are not all known by name, so the listener fields are named after the R.id names.
+ * Binds the @BindView fields of LoginActivity, its onClick handler to each id of its @OnClick
+ * annotation (by R.id name), and onCheckedChanged to R.id.remember.
  */
 public class LoginActivity_ViewBinding implements Unbinder {
     private LoginActivity target;
@@ -29,7 +28,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
     private View viewUserLogin;
     private View viewTelLogin;
     private View viewZwLogin;
+    private View viewBtnPayment;
     private View viewRemember;
+    private View viewFingerBtn;
+    private View viewChangeView;
 
     public LoginActivity_ViewBinding(LoginActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -129,7 +131,15 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.btnPayment = Utils.findRequiredViewAsType(source, R.id.btnPayment, "field 'btnPayment'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btnPayment, "field 'btnPayment' and method 'onClick'");
+        target.btnPayment = Utils.castView(view, R.id.btnPayment, "field 'btnPayment'", TextView.class);
+        viewBtnPayment = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
         view = Utils.findRequiredView(source, R.id.remember, "field 'remember' and method 'onCheckedChanged'");
         target.remember = Utils.castView(view, R.id.remember, "field 'remember'", CheckBox.class);
         viewRemember = view;
@@ -140,6 +150,22 @@ public class LoginActivity_ViewBinding implements Unbinder {
             }
         });
         target.psw = Utils.findRequiredViewAsType(source, R.id.psw, "field 'psw'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.finger_btn, "method 'onClick'");
+        viewFingerBtn = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.change_view, "method 'onClick'");
+        viewChangeView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
     }
 
     @Override
@@ -188,7 +214,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
         viewTelLogin = null;
         viewZwLogin.setOnClickListener(null);
         viewZwLogin = null;
+        viewBtnPayment.setOnClickListener(null);
+        viewBtnPayment = null;
         ((CompoundButton) viewRemember).setOnCheckedChangeListener(null);
         viewRemember = null;
+        viewFingerBtn.setOnClickListener(null);
+        viewFingerBtn = null;
+        viewChangeView.setOnClickListener(null);
+        viewChangeView = null;
     }
 }

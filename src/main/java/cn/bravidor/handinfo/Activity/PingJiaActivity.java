@@ -263,7 +263,7 @@ public class PingJiaActivity extends BaseActivity implements BaseActivity.onLogo
     public void onLogout() {
         // With needPay == 1 the app returns to MainActivity with CLEAR_TOP, otherwise this screen
         // just closes. finish() does not return early, so the view reset below still runs.
-        if (getIntent().getExtras().getInt("needPay") == 1) {
+        if ("1".equals(getIntent().getExtras().getString("needPay"))) {
             Intent intent = new Intent();
             intent.setClass(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -168,7 +168,7 @@ public class SearchResultActivity extends BaseActivity{
         } else {
             bundle.putSerializable("title", getResources().getString(R.string.hangqingdetail));
         }
-        bundle.putInt("needPay", 1);
+        bundle.putString("needPay", "1");
         intent.putExtra("newsTitle", data1.getNtitle());
         intent.putExtra("newsId", data1.getNewsid());
         intent.putExtras(bundle);

@@ -226,7 +226,7 @@ public class CustomizedFragment extends BaseFragment {
                     intent.putExtra("url", url);
                     Bundle bundle = new Bundle();
                     bundle.putString("url", url);
-                    bundle.putInt("needPay", 1);
+                    bundle.putString("needPay", "1");
                     intent.putExtras(bundle);
                     intent.putExtra("newsTitle",  ((News2s.NewsListBean) o).getTitle());
                     intent.putExtra("titelname", CustomizedFragment.this.getResources().getString(R.string.zixundetail));

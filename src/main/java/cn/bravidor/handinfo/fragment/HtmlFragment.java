@@ -99,7 +99,7 @@ public class HtmlFragment extends BaseFragment {
         Bundle args = new Bundle();
         HtmlFragment fragment = new HtmlFragment();
         args.putSerializable("url", mString_Url);
-        args.putInt("needPay", needPay);
+        args.putString("needPay", needPay + "");
         fragment.setArguments(args);
         return fragment;
     }

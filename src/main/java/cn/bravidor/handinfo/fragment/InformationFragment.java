@@ -690,7 +690,7 @@ public class InformationFragment extends BaseFragment implements LoadMoreDataLis
                 URL_FLAG = URL_FLAG + App.GUID;
                 bundle.putString("url", URL_FLAG);
                 bundle.putString("titelname", title);
-                bundle.putInt("needPay", 1);
+                bundle.putString("needPay", "1");
                 intent.putExtras(bundle);
                 intent.setClass(getActivity(), HtmlActivity.class);
                 startActivity(intent);

@@ -82,8 +82,10 @@ public class MainFragment extends BaseFragment implements BaseActivity.onLogoutL
         iv_Login_Logout.setBackground(getResources().getDrawable(R.drawable.ic_login));
         if (iv_Login_Logout2 != null)
             iv_Login_Logout2.setBackground(getResources().getDrawable(R.drawable.ic_login));
-        //设置当前切换回第一个
-        ((ButtonMenuView) getActivity().findViewById(R.id.buttom_menu)).setFragmentByIndex(0);
+        //设置当前切换回第一个（只有MainActivity的底部菜单是ButtonMenuView，短信首页没有底部菜单）
+        View buttomMenu = getActivity().findViewById(R.id.buttom_menu);
+        if (buttomMenu instanceof ButtonMenuView)
+            ((ButtonMenuView) buttomMenu).setFragmentByIndex(0);
     }
 
 

@@ -239,8 +239,8 @@ public class RiBaoFragment extends BaseFragment {
         {
             bundle.putString("url", URL_FLAG);
             bundle.putString("title", title);
-            bundle.putInt("needPay", 1);
-            bundle.putInt("needPay", 1);
+            bundle.putString("needPay", "1");
+            bundle.putString("needPay", "1");
             intent.putExtras(bundle);
             intent.setClass(getActivity(), HtmlActivity.class);
             startActivity(intent);

@@ -209,8 +209,8 @@ public class SmsShopCarFragment extends BaseFragment implements SmsShopCarContac
 
 	@Override
 	public void jumpOrder(){
-		// Asks the host activity to switch with setFragment(2).
-		parent.setFragment(2);
+		// The order is made: asks the host activity to switch to the orders tab with setFragment(3).
+		parent.setFragment(3);
 	}
 
 	@Override

@@ -85,9 +85,9 @@ public class CommonRx {
                         // and goes through the login check; any other value sets needPay 0 and
                         // opens the page directly.
                         if (isFree.equals("0")) {
-                            bundle.putInt("needPay", 1);
+                            bundle.putString("needPay", "1");
                         } else {
-                            bundle.putInt("needPay", 0);
+                            bundle.putString("needPay", "0");
                         }
                         // With a fragment, the bundle, now including needPay, is copied onto its
                         // host activity's intent. Without one, context must be an Activity or the

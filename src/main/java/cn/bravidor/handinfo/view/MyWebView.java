@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 public class MyWebView extends WebView {
 	/**
-	 * Must be set before the view scrolls, because every callback is invoked on it directly.
+	 * May stay unset (RechargeProtocolActivity sets none); scrolling then reports nothing.
 	 */
 	public OnScrollChangeListener listener;
 	public MyWebView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -24,6 +24,7 @@ public class MyWebView extends WebView {
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
+		if (listener == null) return;
 		// For example, a content height of 1000 at scale 2.0 gives 2000 px.
 		float heightSum = getContentHeight()* getScale();//webView内容的总高度(包括不可见部分)于当前手机的分辨率的高度的乘数(不同的分辨率乘数不同)
 		// The end check comes first and allows 1 px of rounding. For example, a height of 800 plus

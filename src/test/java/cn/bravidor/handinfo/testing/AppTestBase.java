@@ -4,8 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.Signature;
 
+import cn.bravidor.handinfo.Activity.help.ParamFactory;
 import cn.bravidor.handinfo.App;
+import cn.bravidor.handinfo.bean.UserResult;
 import cn.bravidor.handinfo.config.ProjectConfig;
+import cn.bravidor.handinfo.network.NetWork;
+import cn.bravidor.handinfo.tools.SharedPreferencesTools;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -33,13 +37,69 @@ public abstract class AppTestBase {
         ProjectConfig.BASEURL = backend.baseUrl();
         ProjectConfig.ADVPICURL = backend.advPicUrl();
         installSignature();
+        // the phone's IMEI, which EntryActivity reads once READ_PHONE_STATE is granted (Robolectric has none)
+        shadowOf((android.telephony.TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE);
         App.GUID = null;
         App.SIGNCS = DEVICE;
+        resetGlide();
+        rethrowOnMainThread();
+    }
+
+    /**
+     * RxAndroid hands an error thrown in a subscriber on the main thread to that thread's
+     * uncaught-exception handler, where the app's crash reporter (Bugly) ends the whole test JVM
+     * (System.exit). The test's main thread rethrows it instead, so only that test fails.
+     */
+    public static void rethrowOnMainThread() {
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            if (e instanceof RuntimeException) {
+                throw (RuntimeException) e;
+            }
+            if (e instanceof Error) {
+                throw (Error) e;
+            }
+            throw new IllegalStateException(e);
+        });
+    }
+
+    /**
+     * A new process has no Glide yet: Glide keeps its singleton for the JVM, with its disk cache in an
+     * earlier test's (deleted) cache folder, where its source-caching loads then fail.
+     */
+    public static void resetGlide() {
+        try {
+            java.lang.reflect.Method tearDown = com.bumptech.glide.Glide.class.getDeclaredMethod("tearDown");
+            tearDown.setAccessible(true);
+            tearDown.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void installSignature() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {CERT};
+    }
+
+    /**
+     * Logs in through the real Login request (type "1", user name or phone + password) and keeps the
+     * user as LoginActivity does: shareCurrent/currentUser, App.GUID, login_type in "share".
+     */
+    protected UserResult loginAs(String user, String password) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        UserResult info = NetWork.getLoginApi(app).doLogin(ParamFactory.createFratory()
+                .createLogin(user, password, "0", "1", "", "", "", "")).toBlocking().first();
+        if (info.getSuccess() != 1) {
+            throw new AssertionError("login of " + user + " refused: " + info.getMessage());
+        }
+        App.GUID = info.GUID;
+        App.LoginType = "1";
+        app.getSharedPreferences("share", android.content.Context.MODE_PRIVATE).edit().putString("login_type", "1").commit();
+        info.username = user;
+        info.psw = password;
+        SharedPreferencesTools.newInstance(app, "shareCurrent").saveInfo(info, "currentUser");
+        return info;
     }
 }

@@ -70,6 +70,11 @@ public final class T {
             return false;
         }
         shadow.getNextStartedActivityForResult();
+        // Robolectric also logs the request as a started activity (one with no component); it is no screen
+        Intent logged = shadow.peekNextStartedActivity();
+        if (logged != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(logged.getAction())) {
+            shadow.getNextStartedActivity();
+        }
         String[] names = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         int[] results = new int[names.length];
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
