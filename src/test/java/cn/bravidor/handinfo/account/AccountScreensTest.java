@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -326,14 +324,6 @@ public class AccountScreensTest extends AccountTestBase {
     }
 
     /*********************** helpers ***********************/
-
-    /** What the phone's task list says: the activity is the top one (BaseActivity.exitCurrentUI asks). */
-    private static void onTop(android.app.Activity a) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = a.getComponentName();
-        shadowOf((ActivityManager) a.getSystemService(android.content.Context.ACTIVITY_SERVICE))
-                .setTasks(java.util.Collections.singletonList(task));
-    }
 
     private void pushBound() {
         T.idleUntil("push bound", () -> devicePushToken() != null || count("BindTags") == 0);

@@ -1,17 +1,11 @@
 package cn.bravidor.handinfo.account;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
 import cn.bravidor.handinfo.bean.UserResult;
-import cn.bravidor.handinfo.network.YanZhengMaApi;
-import cn.bravidor.handinfo.Activity.help.ParamFactory;
-import cn.bravidor.handinfo.config.ProjectConfig;
 import cn.bravidor.handinfo.testing.AppTestBase;
 import cn.bravidor.handinfo.testing.T;
 import cn.bravidor.handinfo.tools.SharedPreferencesTools;
@@ -27,10 +21,6 @@ import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /** Helpers of the account tests: typing and tapping, the stored user, the server's users and codes. */
 abstract class AccountTestBase extends AppTestBase {
@@ -65,22 +55,6 @@ abstract class AccountTestBase extends AppTestBase {
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Waits until the activity starts one of cls and returns its intent. */
-    static Intent started(Activity from, Class<?> cls) {
-        Intent[] hit = new Intent[1];
-        T.idleUntil(cls.getSimpleName() + " started", () -> {
-            Intent i;
-            while ((i = shadowOf(from).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-                    hit[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return hit[0];
     }
 
     /** Waits for a dialog newer than before to show. */
@@ -118,13 +92,4 @@ abstract class AccountTestBase extends AppTestBase {
         return out;
     }
 
-    /** What the splash does for the check-code calls: the device's constant token from GetConstToken, kept in "device". */
-    static void haveConstToken() {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(ProjectConfig.BASEURL)
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
-        String token = retrofit.create(YanZhengMaApi.class).GetConstToken(ParamFactory.createFratory().createGetConstToken())
-                .toBlocking().first().Token;
-        SharedPreferencesTools.newInstance(RuntimeEnvironment.getApplication(), "device").saveInfo(token, "constToken");
-    }
 }

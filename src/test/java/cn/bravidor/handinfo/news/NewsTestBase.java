@@ -9,18 +9,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import cn.bravidor.handinfo.Activity.HtmlActivity;
 import cn.bravidor.handinfo.Activity.V21.NewSearchResultActivity;
-import cn.bravidor.handinfo.Activity.help.ParamFactory;
-import cn.bravidor.handinfo.config.ProjectConfig;
-import cn.bravidor.handinfo.network.YanZhengMaApi;
 import cn.bravidor.handinfo.testing.AppTestBase;
 import cn.bravidor.handinfo.testing.T;
-import cn.bravidor.handinfo.tools.SharedPreferencesTools;
 
 import com.google.gson.JsonObject;
 
@@ -29,34 +23,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
-
 /** Helpers of the news tests: rows found by their text, screens the app starts, the pages its WebViews load. */
 abstract class NewsTestBase extends AppTestBase {
-
-    /** The shown TextViews under root whose text contains part. */
-    static List<TextView> texts(View root, String part) {
-        List<TextView> out = new ArrayList<>();
-        if (root instanceof TextView && root.isShown() && String.valueOf(((TextView) root).getText()).contains(part)) {
-            out.add((TextView) root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) root).getChildAt(i), part));
-            }
-        }
-        return out;
-    }
 
     static View root(Activity a) {
         return a.getWindow().getDecorView();
@@ -97,22 +70,6 @@ abstract class NewsTestBase extends AppTestBase {
             }
         }
         return v;
-    }
-
-    /** Waits until the activity starts one of cls and returns its intent. */
-    static Intent started(Activity from, Class<?> cls) {
-        Intent[] hit = new Intent[1];
-        T.idleUntil(cls.getSimpleName() + " started", () -> {
-            Intent i;
-            while ((i = shadowOf(from).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-                    hit[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return hit[0];
     }
 
     static <A extends Activity> A open(Class<A> cls, Intent intent) {
@@ -169,11 +126,4 @@ abstract class NewsTestBase extends AppTestBase {
         return last;
     }
 
-    /** What the splash does for the check-code calls: the device's constant token, kept in "device". */
-    static void haveConstToken() {
-        String token = new Retrofit.Builder().baseUrl(ProjectConfig.BASEURL).addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(YanZhengMaApi.class)
-                .GetConstToken(ParamFactory.createFratory().createGetConstToken()).toBlocking().first().Token;
-        SharedPreferencesTools.newInstance(RuntimeEnvironment.getApplication(), "device").saveInfo(token, "constToken");
-    }
 }

@@ -119,14 +119,6 @@ final class Sms {
         T.step();
     }
 
-    /** What the phone's task list says: the activity is the top one (BaseActivity.exitCurrentUI asks on logout). */
-    static void onTop(android.app.Activity a) {
-        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
-        task.topActivity = a.getComponentName();
-        shadowOf((android.app.ActivityManager) a.getSystemService(android.content.Context.ACTIVITY_SERVICE))
-                .setTasks(java.util.Collections.singletonList(task));
-    }
-
     /** The view of the fragment MessageTaoCanActivity added last (its tabs are added one over another). */
     static View top(android.support.v4.app.FragmentActivity a) {
         List<android.support.v4.app.Fragment> fragments = a.getSupportFragmentManager().getFragments();

@@ -83,7 +83,7 @@ public class SmsHomeTest extends AppTestBase {
         assertTrue(T.allowPermissions(a));
         T.idleUntil("update check", () -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
-        Sms.onTop(a);
+        onTop(a);
         drawerItem(a, R.id.item_logout);
         Sms.pressDialog(Sms.POSITIVE);
         assertNull(App.GUID);

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.bravidor.handinfo.Activity.EntryActivity;
 import cn.bravidor.handinfo.Activity.MainActivity;
@@ -74,20 +72,6 @@ abstract class StartTestBase extends AppTestBase {
         List<String> out = new ArrayList<>();
         for (JsonObject o : backend.received()) {
             out.add(o.get("action").getAsString());
-        }
-        return out;
-    }
-
-    /** The shown TextViews under root whose text contains part. */
-    static List<TextView> texts(View root, String part) {
-        List<TextView> out = new ArrayList<>();
-        if (root instanceof TextView && root.isShown() && String.valueOf(((TextView) root).getText()).contains(part)) {
-            out.add((TextView) root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) root).getChildAt(i), part));
-            }
         }
         return out;
     }

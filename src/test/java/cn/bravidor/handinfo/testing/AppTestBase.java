@@ -3,6 +3,20 @@ package cn.bravidor.handinfo.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.Signature;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import cn.bravidor.handinfo.network.YanZhengMaApi;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import cn.bravidor.handinfo.Activity.help.ParamFactory;
 import cn.bravidor.handinfo.App;
@@ -101,5 +115,50 @@ public abstract class AppTestBase {
         info.psw = password;
         SharedPreferencesTools.newInstance(app, "shareCurrent").saveInfo(info, "currentUser");
         return info;
+    }
+
+    /** Waits until the activity starts one of cls and returns its intent. */
+    public static Intent started(Activity from, Class<?> cls) {
+        Intent[] hit = new Intent[1];
+        T.idleUntil(cls.getSimpleName() + " started", () -> {
+            Intent i;
+            while ((i = shadowOf(from).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                    hit[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return hit[0];
+    }
+
+    /** The shown TextViews under root whose text contains part. */
+    public static List<TextView> texts(View root, String part) {
+        List<TextView> out = new ArrayList<>();
+        if (root instanceof TextView && root.isShown() && String.valueOf(((TextView) root).getText()).contains(part)) {
+            out.add((TextView) root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) root).getChildAt(i), part));
+            }
+        }
+        return out;
+    }
+
+    /** What the splash does for the check-code calls: the device's constant token from GetConstToken, kept in "device". */
+    public static void haveConstToken() {
+        String token = new Retrofit.Builder().baseUrl(ProjectConfig.BASEURL).addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(YanZhengMaApi.class)
+                .GetConstToken(ParamFactory.createFratory().createGetConstToken()).toBlocking().first().Token;
+        SharedPreferencesTools.newInstance(RuntimeEnvironment.getApplication(), "device").saveInfo(token, "constToken");
+    }
+
+    /** What the phone's task list says: the activity is the top one (BaseActivity.exitCurrentUI asks on logout). */
+    public static void onTop(Activity a) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = a.getComponentName();
+        shadowOf((ActivityManager) a.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 }
