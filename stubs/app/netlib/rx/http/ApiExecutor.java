@@ -60,9 +60,10 @@ public class ApiExecutor {
         Observable observable = request.getObservable(getRetrofit(baseUrl));
         final ProgressDialog progressDialog = request.isShwoPd() && context != null
                 ? ProgressDialog.show(context, null, "加载中...") : null;
-        observable.compose(lifecycle)
-                .subscribeOn(Schedulers.io())
+        // Bound after observeOn, so a reply already on its way to the main thread is dropped too.
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycle)
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onNext(Object result) {
