@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
@@ -278,8 +279,9 @@ public class StartActions implements Backend.Area {
 
     /**
      * bean.NewsResults of the news matching ChannelColumnIds and Keyword, newest first, paged. An entry
-     * {"Channelid","Columnid"[,"VarietyId"]} matches a news item on each non-empty field; entries
-     * without a Columnid count only when no entry has one (then they select whole channels).
+     * {"Channelid","Columnid"[,"VarietyId"]} matches a news item on each non-empty field (a comma-joined
+     * value on any of its parts); entries without a Columnid count only when no entry has one (then they
+     * select whole channels).
      */
     static JsonObject getNewsList(Backend b, Req req) {
         List<JsonObject> filters = new ArrayList<>();
@@ -334,7 +336,7 @@ public class StartActions implements Backend.Area {
 
     private static boolean same(JsonObject filter, JsonObject news, String key) {
         String want = Backend.text(filter, key);
-        return empty(want) || want.equals(Backend.text(news, key));
+        return empty(want) || Arrays.asList(want.split(",")).contains(Backend.text(news, key));
     }
 
     private static boolean empty(String s) {

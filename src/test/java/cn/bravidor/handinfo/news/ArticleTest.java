@@ -64,6 +64,11 @@ public class ArticleTest extends NewsTestBase {
         assertTrue(page, page.contains("登录后查看全文") && !page.contains("钢厂询盘积极性一般"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://mobileapp.example/v1.4/dianjiloadmore");
         started(html, LoginActivity.class);
+
+        // 海外: one entry names four channels; an item of any of them is listed
+        tapText(root(main), "海外");
+        tapText(root(main), "国际行情");
+        row(root(main), "国际行情：东南亚热卷进口报价小幅上调");
     }
 
     @Test
