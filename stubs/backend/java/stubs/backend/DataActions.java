@@ -18,6 +18,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import stubs.backend.Backend.Req;
 
@@ -459,13 +461,25 @@ public class DataActions implements Backend.Area {
      * Runs on the user's requests to the recharge actions.
      */
     public static void settle(Backend b, JsonObject user) {
+        settle(b, user, "preOrders", "PreOrderNo", order -> !order.get("Paid").getAsBoolean(), order -> {
+            order.addProperty("Paid", true);
+            user.addProperty("PrePayShenYu", NewsActions.balance(user).add(new BigDecimal(Backend.text(order, "Credit"))));
+        });
+    }
+
+    /**
+     * The payment provider's order notice, played on the user's next request (recharge, news and SMS
+     * orders alike): each of the user's orders in list that is unpaid and that the FuQianLa stand-in
+     * reports paid under its id idKey is handed to paid.
+     */
+    static void settle(Backend b, JsonObject user, String list, String idKey, Predicate<JsonObject> unpaid,
+            Consumer<JsonObject> paid) {
         if (user == null) {
             return;
         }
-        for (JsonObject order : MarketActions.mine(b, "preOrders", Backend.text(user, "Uid"))) {
-            if (!order.get("Paid").getAsBoolean() && FuQianLa.isPaid(Backend.text(order, "PreOrderNo"))) {
-                order.addProperty("Paid", true);
-                user.addProperty("PrePayShenYu", NewsActions.balance(user).add(new BigDecimal(Backend.text(order, "Credit"))));
+        for (JsonObject order : MarketActions.mine(b, list, Backend.text(user, "Uid"))) {
+            if (unpaid.test(order) && FuQianLa.isPaid(Backend.text(order, idKey))) {
+                paid.accept(order);
             }
         }
     }

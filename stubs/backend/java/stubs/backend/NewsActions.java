@@ -4,7 +4,6 @@
  */
 package stubs.backend;
 
-import com.fuqianla.paysdk.FuQianLa;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -127,12 +126,10 @@ public class NewsActions implements Backend.Area {
      * paid orders): a paid order becomes a purchase.
      */
     static void settle(Backend b, JsonObject user) {
-        for (JsonObject order : mine(b, "newsOrders", user)) {
-            if ("0".equals(Backend.text(order, "Status")) && FuQianLa.isPaid(Backend.text(order, "OrderNo"))) {
-                order.addProperty("Status", "1");
-                b.list("purchases").add(newRecord(user, Backend.text(order, "NewsId"), Backend.text(order, "Type")));
-            }
-        }
+        DataActions.settle(b, user, "newsOrders", "OrderNo", order -> "0".equals(Backend.text(order, "Status")), order -> {
+            order.addProperty("Status", "1");
+            b.list("purchases").add(newRecord(user, Backend.text(order, "NewsId"), Backend.text(order, "Type")));
+        });
     }
 
     static BigDecimal price(Backend b, String id) {

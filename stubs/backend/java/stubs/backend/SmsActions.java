@@ -33,8 +33,9 @@ import stubs.backend.Backend.Req;
  * State (backend-data-SmsActions.json): smsMessages (each sent to a Mobile), smsPackages (Mode 0 =
  * package for a year, Mode 1 = single message; Categories = the menu's SmsType 2..6; Vars / Cities /
  * Facts = ids of smsTags), smsTags, smsCarts {Uid: [Smsid]}, smsOrders (Kind 0 package order from the
- * cart, 1 single message; Status "0" unpaid, "1" paid, "2" cancelled; Details of a package order can
- * be unsubscribed one by one). The prepaid balance is users[].PrePayShenYu in yuan, shared with the
+ * cart, 1 single message; Status "0" unpaid, "1" paid, "2" cancelled, an unpaid one paid once the
+ * FuQianLa stand-in reports its FuQianLaOrderid paid; Details of a package order can be unsubscribed
+ * one by one). The prepaid balance is users[].PrePayShenYu in yuan, shared with the
  * other areas that pay from it.
  */
 public class SmsActions implements Backend.Area {
@@ -465,8 +466,7 @@ public class SmsActions implements Backend.Area {
 
     /**
      * After FuQianLa reported the payment: ties FuQianLaOrderId to the user's order OrderId of kind
-     * Type; the id must be the order's own. The stand-in has no merchant notification, so the order
-     * is paid here.
+     * Type; the id must be the order's own. An order still unpaid is paid here.
      */
     static JsonObject lockFuQianLaOrderId(Backend b, Req req) {
         JsonObject user = req.user();
@@ -563,8 +563,10 @@ public class SmsActions implements Backend.Area {
         return carts.getAsJsonArray(uid);
     }
 
-    /** The user's orders of the kind (-1 = any). */
+    /** The user's orders of the kind (-1 = any), those paid through FuQianLa settled first (DataActions.settle). */
     private static List<JsonObject> orders(Backend b, JsonObject user, int kind) {
+        DataActions.settle(b, user, "smsOrders", "FuQianLaOrderid", o -> UNPAID.equals(Backend.text(o, "Status")),
+                o -> markPaid(o, "FuQianLa"));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : b.objects("smsOrders")) {
             if (String.valueOf(Backend.text(user, "Uid")).equals(Backend.text(o, "Uid"))

@@ -1,6 +1,7 @@
 package cn.bravidor.handinfo.sms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,13 +161,17 @@ public class SmsCartOrderTest extends AppTestBase {
         Sms.clickInRow(list(orders), "上海螺纹钢价格", R.id.tv_smsorder_pay);
         T.idleUntil("payment window", () -> Sms.latestPopup() != null && Sms.latestPopup().isShowing());
 
+        RecyclerView.Adapter<?> shown = list(orders).getAdapter();
         FuQianLa.setNextResult("9000", "支付成功");
         Sms.latestPopup().getContentView().findViewById(R.id.wxpay).performClick();
         T.idleUntil("locked", () -> "1".equals(Backend.text(order, "Status")));
         assertEquals("FuQianLa", Backend.text(order, "PayWay"));
         assertEquals("wx_pay_app", FuQianLa.getLastPay().getChannel());
         assertEquals("10.00", Sms.balance(backend, "test"));
-        T.idleUntil("list refreshed", () -> Sms.findText(orders, "上海螺纹钢价格") == null);
+        // the list the app reloads right after the payment, before it locks the order, no longer holds it
+        T.idleUntil("list reloaded", () -> list(orders).getAdapter() != shown);
+        T.step();
+        assertNull(Sms.findText(orders, "上海螺纹钢价格"));
     }
 
     @Test

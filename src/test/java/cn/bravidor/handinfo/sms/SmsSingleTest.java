@@ -81,5 +81,15 @@ public class SmsSingleTest extends AppTestBase {
         assertEquals("1.00", Sms.balance(backend, "test"));
         // the content stays closed to an unpaid buyer
         assertEquals("请先购买该短信", SmsApi.smsDesc("D047").getMessage());
+
+        // paid through FuQianLa: the reopened tab shows the message as bought
+        Sms.clickInRow(list, "沙钢5月下旬建材价格政策", R.id.tv_subscribe);
+        Sms.pressDialog(Sms.POSITIVE);
+        T.idleUntil("payment window", () -> Sms.latestPopup() != null && Sms.latestPopup().isShowing());
+        FuQianLa.setNextResult("9000", "支付成功");
+        Sms.latestPopup().getContentView().findViewById(R.id.alipay).performClick();
+        T.idleUntil("paid", () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView reopened = singleTab(SmsPackagesTest.openPackages()).findViewById(R.id.recyclerView);
+        assertEquals("已订阅", ((TextView) Sms.row(reopened, "沙钢5月下旬建材价格政策").findViewById(R.id.tv_subscribe)).getText().toString());
     }
 }
