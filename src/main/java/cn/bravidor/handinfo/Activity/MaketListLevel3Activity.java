@@ -710,6 +710,13 @@ public class MaketListLevel3Activity extends BaseActivity implements View.OnClic
                     }
                 }
             });
+            maketListThreeAdapter.clickCallTel(new MaketListViewAdapterThree.clickCallTel() {
+
+                @Override
+                public void click_CallTel(String url) {
+                    callTel(url);
+                }
+            });
             maketListThreeAdapter.notifyDataSetChanged();
 
         }

@@ -101,6 +101,9 @@ public class PriceTableTest extends AppTestBase {
     @Test
     public void filterKeepsRowsMatchingEveryChosenCriterion() {
         loginAs("test", "123456");
+        JsonObject yonggang = backend.find("marketReports", "newsid", "2001501").getAsJsonArray("Rows").get(2).getAsJsonObject();
+        yonggang.addProperty("compabb", "苏州永钢物资");
+        yonggang.addProperty("contactphone", "13922223333");
         ActivityController<MaketListLevel3Activity> c = Robolectric.buildActivity(MaketListLevel3Activity.class, shanghaiRebar()).setup();
         MaketListLevel3Activity a = c.get();
         awaitRows(a);
@@ -132,6 +135,12 @@ public class PriceTableTest extends AppTestBase {
                     + cell(row, R.id.maketlist_item_tv3) + " " + cell(row, R.id.maketlist_item_tv4));
         }
         assertEquals("[螺纹钢 HRB400E Φ20 永钢, 盘螺 HRB400E Φ8 永钢]", shown.toString());
+
+        // the filtered table dials a supplier too
+        rows(a).getChildAt(0).findViewById(R.id.ghs_contactphone).performClick();
+        T.idleUntil("CALL_PHONE asked", () -> T.allowPermissions(a) || shadowOf(a).peekNextStartedActivity() != null);
+        T.step();
+        assertEquals("tel:13922223333", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
     /** J24: the row's button subscribes an SMS price alert, the table reloads with the flag set, and cancels it. */
