@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,7 +60,10 @@ public class MillMapTest extends DataTestBase {
         View window = find(delegate(map), AMap.InfoWindowAdapter.class).getInfoWindow(shagang);
         assertEquals("名称：江苏沙钢集团有限公司", ((TextView) window.findViewById(R.id.gcName)).getText().toString());
         assertEquals("地址：江苏省张家港市锦丰镇", ((TextView) window.findViewById(R.id.gcAddress)).getText().toString());
-        assertEquals("电话：0512-58561234", ((TextView) window.findViewById(R.id.phonenum)).getText().toString());
+        Spanned tel = (Spanned) ((TextView) window.findViewById(R.id.phonenum)).getText();
+        assertEquals("联系电话：0512-58561234", tel.toString());
+        ClickableSpan link = tel.getSpans(0, tel.length(), ClickableSpan.class)[0];
+        assertEquals("0512-58561234", tel.subSequence(tel.getSpanStart(link), tel.getSpanEnd(link)).toString());
         assertEquals("邮编：215625", ((TextView) window.findViewById(R.id.youbian)).getText().toString());
         assertEquals("简介：以建筑钢材和板材为主的民营钢铁企业。", ((TextView) window.findViewById(R.id.gcintroduce)).getText().toString());
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -64,6 +65,14 @@ public class RechargeTest extends DataTestBase {
         assertEquals(order.get("PreOrderNo").getAsString(), FuQianLa.getLastPay().getOrderID());
         assertEquals("ali_pay_app", FuQianLa.getLastPay().getChannel());
         assertEquals("200.00", balance());
+
+        // the customer-service hotline calls the number it shows
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        recharge.findViewById(R.id.phonetel).performClick();
+        T.step();
+        Intent call = started(recharge);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertTrue(call.getDataString(), call.getDataString().matches("tel:400[-0-9]+"));
     }
 
     /**
