@@ -247,8 +247,8 @@ public class BaseActivity extends RxAppCompatActivity implements PermissionUtil.
 
     /**
      * With no fragments the login screen opens with currentCode as set by setTitle. Otherwise it
-     * is started once for each BaseFragment found, and the code stays 6001 once a BusinessFragmemt
-     * is seen.
+     * is started once after the fragments are checked, and the code stays 6001 once a
+     * BusinessFragmemt is seen.
      */
     public void doLogin(View view) {
         if (App.GUID == null) {
@@ -267,9 +267,9 @@ public class BaseActivity extends RxAppCompatActivity implements PermissionUtil.
                         if (fragment instanceof BusinessFragmemt) {
                             currentCode = 6001;
                         }
-                        startActivityForResult(intent, currentCode);
                     }
                 }
+                startActivityForResult(intent, currentCode);
             } else {
                 startActivityForResult(intent, currentCode);
             }
@@ -468,8 +468,9 @@ public class BaseActivity extends RxAppCompatActivity implements PermissionUtil.
     @Override
     public void onBackPressed() {
         // isHasFragment runs first on every screen and pops one back-stack entry as a side effect;
-        // other screens then finish anyway.
-        if (!isHasFragment() && this instanceof MainActivity) {
+        // other screens finish only when nothing was popped.
+        boolean hasFragment = isHasFragment();
+        if (!hasFragment && this instanceof MainActivity) {
             // A second back press within 2000 ms of the toast ends the main screen and the
             // process.
             if ((System.currentTimeMillis() - exitTime) > 2000) {
@@ -479,7 +480,7 @@ public class BaseActivity extends RxAppCompatActivity implements PermissionUtil.
                 finish();
                 System.exit(0);
             }
-        } else if (!(this instanceof MainActivity)) {
+        } else if (!hasFragment && !(this instanceof MainActivity)) {
             finish();
         }
     }
