@@ -127,9 +127,10 @@ public class BindActivity extends BaseActivity {
                                     handleBindError(throwable);
                                 }
 
-                                // Errors are swallowed: no message is shown and the user stays on
-                                // this screen.
+                                // Errors are shown as a toast and the user stays on this screen.
                                 public void handleBindError(Throwable error) {
+                                    String msg = error.getMessage() != null ? error.getMessage() : error.toString();
+                                    ToastUtil.showMsg_By_String(BindActivity.this, msg, Toast.LENGTH_SHORT);
                                 }
                             },
                             new rx.functions.Action0() {
