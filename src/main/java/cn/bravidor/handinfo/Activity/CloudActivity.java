@@ -387,9 +387,9 @@ public class CloudActivity extends BaseActivity implements AMapLocationListener,
             public boolean onMarkerClick(Marker marker) {
                 Log.e(TAG, "点击了" + marker.getSnippet());
                 getGcMapDataByCode(marker, defluatMapType, marker.getSnippet());
-                // Returning false keeps the map's default marker-click handling in addition to the
-                // detail request.
-                return false;
+                // Returning true skips the map's default marker-click handling, so the info window
+                // opens only after the detail request completes.
+                return true;
             }
         });
         mAMap.setOnMapClickListener(new AMap.OnMapClickListener() {
@@ -511,6 +511,8 @@ public class CloudActivity extends BaseActivity implements AMapLocationListener,
 
                     @Override
                     public void onError(Throwable e) {
+                        e.printStackTrace();
+                        ToastUtil.showMsg_By_String(CloudActivity.this, "获取详细信息失败", Toast.LENGTH_SHORT);
                     }
 
                     @Override

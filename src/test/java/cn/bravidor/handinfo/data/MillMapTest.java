@@ -55,7 +55,7 @@ public class MillMapTest extends DataTestBase {
 
         // the user taps a marker: the map hands it to the listener the screen set
         Marker shagang = markerTitled(map, "沙钢");
-        assertFalse(find(delegate(map), AMap.OnMarkerClickListener.class).onMarkerClick(shagang));
+        assertTrue(find(delegate(map), AMap.OnMarkerClickListener.class).onMarkerClick(shagang));
         T.idleUntil("info window", shagang::isInfoWindowShown);
         View window = find(delegate(map), AMap.InfoWindowAdapter.class).getInfoWindow(shagang);
         assertEquals("名称：江苏沙钢集团有限公司", ((TextView) window.findViewById(R.id.gcName)).getText().toString());
