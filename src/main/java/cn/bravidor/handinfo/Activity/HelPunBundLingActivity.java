@@ -89,8 +89,9 @@ public class HelPunBundLingActivity extends BaseActivity {
                         if (baseResults.getMessage().equals("解绑成功！")) {
                             Toast.makeText(HelPunBundLingActivity.this, baseResults.getMessage(), Toast.LENGTH_SHORT).show();
                             HelPunBundLingActivity.this.finish();
+                        } else {
+                            Toast.makeText(HelPunBundLingActivity.this, baseResults.getMessage(), Toast.LENGTH_SHORT).show();
                         }
-                        Toast.makeText(HelPunBundLingActivity.this, baseResults.getMessage(), Toast.LENGTH_SHORT).show();
 
                     }
 
