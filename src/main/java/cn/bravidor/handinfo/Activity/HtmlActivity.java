@@ -297,9 +297,15 @@ public class HtmlActivity extends BaseActivity implements PayPresenter.NewsStatu
             @Override
             public void onNext(BaseResults baseResults) {
                 if(baseResults.getSuccess()!=1){
-                    cbShoucang.setChecked(false);
+                    cbShoucang.setChecked(!isChecked);
                 }
                 ToastUtil.showMsg_By_String(HtmlActivity.this,baseResults.getMessage(),Toast.LENGTH_SHORT);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                cbShoucang.setChecked(!isChecked);
             }
 
         };
