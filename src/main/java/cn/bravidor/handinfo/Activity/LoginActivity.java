@@ -254,6 +254,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             public void onError(Throwable e) {
                 e.printStackTrace();
                 CrashReport.postCatchedException(e);
+                ToastUtil.showMsg_By_String(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -568,6 +569,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                     @Override
                     public void onError(Throwable t) {
                         t.printStackTrace();
+                        ToastUtil.showMsg_By_String(LoginActivity.this, "获取数据失败", Toast.LENGTH_LONG);
                     }
 
                     @Override
@@ -583,6 +585,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                                     platform.getDb().getUserName());
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showMsg_By_String(LoginActivity.this, "获取数据失败", Toast.LENGTH_LONG);
                         }
 
                     }
@@ -730,7 +733,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                     if (mManager.isHardwareDetected() && mManager.hasEnrolledFingerprints()
                             && mManager.isKeyguardSecure()) {
                         /********已开启指纹识别*******/
-                        if (App.OPEN_FINGER) {
+                        if (App.OPEN_FINGER && SharedPreferencesTools.newInstance(this, "shareCurrent").getInfo("currentUser") != null) {
                             showView("0");
                         } else {
                             /******未开启指纹识别弹出对话框*****/

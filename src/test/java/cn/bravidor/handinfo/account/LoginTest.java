@@ -271,6 +271,10 @@ public class LoginTest extends AccountTestBase {
         tap(login, R.id.zw_login);
         Dialog notEnabled = dialogAfter(null);
         notEnabled.dismiss();
+        // switched on, but no user stored on this phone yet: the same hint
+        App.OPEN_FINGER = true;
+        tap(login, R.id.zw_login);
+        dialogAfter(notEnabled).dismiss();
 
         loginAs("test", "123456");
         App.GUID = null;
