@@ -136,9 +136,12 @@ public class MaketListActivity extends BaseActivity {
             Log.e("TAG", "成功");
           }
 
-          // page is not reset here, so after a failed load-more the next request asks for the page
-          // after the failed one.
+          // page is stepped back here, so after a failed load-more the next request asks for the
+          // same page again.
           @Override public void onError(Throwable e) {
+            if (page > 1) {
+              page--;
+            }
             Toast.makeText(MaketListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             View view = getWindow().getDecorView();
             Log.e("TAG2222", e.getMessage() + e.toString());
