@@ -241,7 +241,7 @@ public class MaketListActivity extends BaseActivity {
 
           @Override public void onError(Throwable e) {
             View view = getWindow().getDecorView();
-            Log.e("TAG2222", e.getMessage());
+            Log.e("TAG2222", String.valueOf(e.getMessage()));
           }
         });
   }

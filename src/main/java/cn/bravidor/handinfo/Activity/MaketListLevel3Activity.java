@@ -299,7 +299,7 @@ public class MaketListLevel3Activity extends BaseActivity implements View.OnClic
                 e.printStackTrace();
                 MaketListLevel3Activity.this.getWindow().getDecorView();
                 loadingDialogUtil.cancelDialog();
-                Log.e("TAG2222", e.getMessage());
+                Log.e("TAG2222", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -405,7 +405,7 @@ public class MaketListLevel3Activity extends BaseActivity implements View.OnClic
             public void onError(Throwable e) {
                 loadingDialogUtil.cancelDialog();
                 MaketListLevel3Activity.this.getWindow().getDecorView();
-                Log.e("TAG2222", e.getMessage());
+                Log.e("TAG2222", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -512,7 +512,7 @@ public class MaketListLevel3Activity extends BaseActivity implements View.OnClic
                     public void onError(Throwable e) {
                         loadingDialogUtil.cancelDialog();
                         MaketListLevel3Activity.this.getWindow().getDecorView();
-                        Log.e("TAG2222", e.getMessage());
+                        Log.e("TAG2222", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -556,8 +556,7 @@ public class MaketListLevel3Activity extends BaseActivity implements View.OnClic
     private void callTel(final String phone) {
 
         // If b is set, the dialer opens on "tel:" plus the number. ACTION_DIAL only fills in the
-        // number and does not place the call. If c is set, the request is repeated by calling
-        // callTel again. Otherwise a permission message is shown.
+        // number and does not place the call. Otherwise a permission message is shown.
         rxPermissions.requestEach(Manifest.permission.CALL_PHONE).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object result) {
@@ -575,7 +574,7 @@ public class MaketListLevel3Activity extends BaseActivity implements View.OnClic
                         e.printStackTrace();
                     }
                 } else if (permissionResult.shouldShowRequestPermissionRationale) {
-                    callTel(phone);
+                    ToastUtil.showMsg_By_String(MaketListLevel3Activity.this, getResources().getString(R.string.permission_info), 1);
                 } else {
                     ToastUtil.showMsg_By_String(MaketListLevel3Activity.this, getResources().getString(R.string.permission_info), 1);
                 }

@@ -873,7 +873,7 @@ public class InformationFragment extends BaseFragment implements LoadMoreDataLis
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("TAG2222", e.getMessage());
+                        Log.e("TAG2222", String.valueOf(e.getMessage()));
                     }
                 });
         addSubscription(netSubscription);
@@ -914,7 +914,7 @@ public class InformationFragment extends BaseFragment implements LoadMoreDataLis
 
             @Override
             public void onError(Throwable e) {
-                Log.e("TAG", e.getMessage());
+                Log.e("TAG", String.valueOf(e.getMessage()));
             }
         });
         addSubscription(netSubscription);

@@ -270,7 +270,7 @@ public class QuDingZhi_MaketFragment extends BaseFragment
                     public void onError(Throwable e)
                     {
                         NetWorkTools.NetException(getActivity(), e, getView());
-                        Log.e("TAG", e.getMessage());
+                        Log.e("TAG", String.valueOf(e.getMessage()));
                     }
                 });
 
@@ -311,7 +311,7 @@ public class QuDingZhi_MaketFragment extends BaseFragment
                     public void onError(Throwable e)
                     {
                         NetWorkTools.NetException(getActivity(), e, getView());
-                        Log.e("TAG", e.getMessage());
+                        Log.e("TAG", String.valueOf(e.getMessage()));
                     }
                 });
 
@@ -352,7 +352,7 @@ public class QuDingZhi_MaketFragment extends BaseFragment
                     public void onError(Throwable e)
                     {
                         NetWorkTools.NetException(getActivity(), e, getView());
-                        Log.e("TAG", e.getMessage());
+                        Log.e("TAG", String.valueOf(e.getMessage()));
                     }
                 });
 
