@@ -112,7 +112,7 @@ public class MessageTaoCanActivity extends BaseActivity implements MessageButton
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // A null fragment commits nothing.
             if (baseFragment != null) {
-                transaction.add(R.id.message_content,baseFragment);
+                transaction.replace(R.id.message_content,baseFragment);
                 transaction.commit();
             }
         } else {

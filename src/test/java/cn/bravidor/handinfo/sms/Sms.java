@@ -127,9 +127,9 @@ final class Sms {
 
     /** Taps the item of MessageTaoCanActivity's bottom menu with the text and lets the new tab come up. */
     static View tab(android.support.v4.app.FragmentActivity a, String item) {
-        int before = a.getSupportFragmentManager().getFragments().size();
+        List<android.support.v4.app.Fragment> before = new ArrayList<>(a.getSupportFragmentManager().getFragments());
         findText(a.findViewById(cn.bravidor.handinfo.R.id.buttom_menu), item).performClick();
-        T.idleUntil("tab " + item, () -> a.getSupportFragmentManager().getFragments().size() > before && top(a) != null);
+        T.idleUntil("tab " + item, () -> !before.containsAll(a.getSupportFragmentManager().getFragments()) && top(a) != null);
         return top(a);
     }
 

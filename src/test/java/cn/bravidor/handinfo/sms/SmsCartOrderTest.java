@@ -13,12 +13,14 @@ import android.widget.TextView;
 
 import cn.bravidor.handinfo.Activity.MessageTaoCanActivity;
 import cn.bravidor.handinfo.R;
+import cn.bravidor.handinfo.fragment.BaseFragment;
 import cn.bravidor.handinfo.testing.AppTestBase;
 import cn.bravidor.handinfo.testing.T;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -71,6 +73,8 @@ public class SmsCartOrderTest extends AppTestBase {
         T.idleUntil("second into the cart", () -> Sms.cart(backend, "10001").size() == 2);
 
         View cart = Sms.tab(a, "购物车");
+        assertEquals("the cart replaces the packages tab", 1,
+                a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BaseFragment).count());
         TextView total = cart.findViewById(R.id.tv_total);
         T.idleUntil("cart", () -> "200元".equals(total.getText().toString()));
         assertEquals(Arrays.asList("上海螺纹钢价格", "上海建筑钢材库存"), Sms.allTexts(list(cart), R.id.tv_sms_name));
@@ -273,11 +277,11 @@ public class SmsCartOrderTest extends AppTestBase {
         ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(1013, request.requestCode);
-        int before = a.getSupportFragmentManager().getFragments().size();
+        List<android.support.v4.app.Fragment> before = new ArrayList<>(a.getSupportFragmentManager().getFragments());
 
         loginAs("test", "123456");
         shadowOf(a).receiveResult(request.intent, 1, new Intent());
-        T.idleUntil("cart", () -> a.getSupportFragmentManager().getFragments().size() > before);
+        T.idleUntil("cart", () -> !before.containsAll(a.getSupportFragmentManager().getFragments()));
         T.idleUntil("empty cart", () -> Sms.top(a).findViewById(R.id.rl_parent).getVisibility() == View.GONE
                 && "0元".equals(((TextView) Sms.top(a).findViewById(R.id.tv_total)).getText().toString()));
     }
