@@ -292,12 +292,16 @@ public class PingJiaActivity extends BaseActivity implements BaseActivity.onLogo
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    if ("GetPingJiaNewsHangQingList".equals(method) && currentPage > 1) {
+                        currentPage--;
+                    }
+                    ToastUtil.showMsg_By_String(PingJiaActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT);
                 }
 
                 @Override
                 public void onCompleted() {
-                    // An empty result hides the list and title and shows the empty notice.
-                    if (pingJiaBeanList.size()==0) {
+                    // An empty first page hides the list and title and shows the empty notice.
+                    if (pingJiaBeanList.size()==0 && currentPage == 1) {
                         noInfo.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                         pingluntitle.setVisibility(View.GONE);
