@@ -235,6 +235,7 @@ public class QiHuoShiChangActivity extends BaseActivity {
                         } else if (o instanceof String) {
                             try {
                                 title = o.toString();
+                                currentPage = 1;
                                 // A search always restarts at page 1 of the current news section.
                                 getNews(type, title, 1, true);
                             } catch (JSONException e) {
