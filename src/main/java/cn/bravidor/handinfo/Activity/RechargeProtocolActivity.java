@@ -56,7 +56,8 @@ public class RechargeProtocolActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        ToastUtil.showMsg_By_String(RechargeProtocolActivity.this, "充值协议加载失败", 0);
                     }
 
                     @Override
@@ -78,8 +79,8 @@ public class RechargeProtocolActivity extends BaseActivity {
         content = CommonTools.decode2String(htmlData);
         WebSettings webSettings = webView.getSettings();
         webSettings.setDefaultTextEncodingName("UTF -8");
-        // The charset in the MIME type tells the WebView to read the content as UTF-8.
-        webView.loadData(content, "text/html; charset=UTF-8", null);
+        // The encoding argument tells the WebView to read the content as UTF-8.
+        webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
     }
 
     @OnClick({R.id.tv_agree, R.id.tv_cancel})

@@ -41,8 +41,8 @@ public class RechargeTest extends DataTestBase {
         Intent screen = fromDrawer(main, "充值");
         RechargeProtocolActivity protocol = open(RechargeProtocolActivity.class, screen).get();
         MyWebView agreement = protocol.findViewById(R.id.webView);
-        T.idleUntil("agreement", () -> shadowOf(agreement).getLastLoadData() != null);
-        assertTrue(shadowOf(agreement).getLastLoadData().data.contains("<h3>预存款充值协议</h3>"));
+        T.idleUntil("agreement", () -> shadowOf(agreement).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(agreement).getLastLoadDataWithBaseURL().data.contains("<h3>预存款充值协议</h3>"));
         agreement.scrollTo(0, 300);
         protocol.findViewById(R.id.tv_agree).performClick();
         Intent next = started(protocol);
