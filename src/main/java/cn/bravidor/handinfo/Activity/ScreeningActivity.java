@@ -126,7 +126,7 @@ public class ScreeningActivity extends BaseActivity {
             myAdapter2.setData(removeDuplicate(data2));
             myAdapter2.clearMaxHeight();
             // Restore ticks only when a confirmed selection exists for this group.
-            if (cz.size() != 0) {
+            if (cz.size() != 0 && myBoo2.length == data2.size()) {
                 myAdapter2.setBoolens(myBoo2);
             }
 
@@ -135,7 +135,7 @@ public class ScreeningActivity extends BaseActivity {
             myAdapter3.setData(removeDuplicate(data3));
             screening_gg_gv.setAdapter(myAdapter3);
             myAdapter3.clearMaxHeight();
-            if (gg.size() != 0) {
+            if (gg.size() != 0 && myBoo3.length == data3.size()) {
                 myAdapter3.setBoolens(myBoo3);
             }
         } else {
@@ -156,7 +156,7 @@ public class ScreeningActivity extends BaseActivity {
             screening_cz_gv.setAdapter(myAdapter2);
             myAdapter2.setData(removeDuplicate(data2));
             myAdapter2.clearMaxHeight();
-            if (cz.size() != 0) {
+            if (cz.size() != 0 && myBoo2.length == data2.size()) {
                 myAdapter2.setBoolens(myBoo2);
             }
         }
@@ -168,7 +168,7 @@ public class ScreeningActivity extends BaseActivity {
         screening_pm_gv.setAdapter(myAdapter1);
         myAdapter1.setData(removeDuplicate(data1));
         myAdapter1.clearMaxHeight();
-        if (pm.size() != 0) {
+        if (pm.size() != 0 && myBoo1.length == data1.size()) {
             myAdapter1.setBoolens(myBoo1);
         }
 
@@ -178,7 +178,7 @@ public class ScreeningActivity extends BaseActivity {
         screening_cj_gv.setAdapter(myAdapter4);
         myAdapter4.setData(removeDuplicate(data4));
         myAdapter4.clearMaxHeight();
-        if (cj.size() != 0) {
+        if (cj.size() != 0 && myBoo4.length == data4.size()) {
             myAdapter4.setBoolens(myBoo4);
         }
 
@@ -198,16 +198,16 @@ public class ScreeningActivity extends BaseActivity {
 
         // Confirmed arrays are allocated only on first use. Later opens reuse the static arrays
         // from the previous confirm or clear.
-        if (myBoo1 == null) {
+        if (myBoo1 == null || myBoo1.length != data1.size()) {
             myBoo1 = new boolean[data1.size()];
         }
-        if (myBoo2 == null) {
+        if (myBoo2 == null || myBoo2.length != data2.size()) {
             myBoo2 = new boolean[data2.size()];
         }
-        if (myBoo3 == null) {
+        if (myBoo3 == null || myBoo3.length != data3.size()) {
             myBoo3 = new boolean[data3.size()];
         }
-        if (myBoo4 == null) {
+        if (myBoo4 == null || myBoo4.length != data4.size()) {
             myBoo4 = new boolean[data4.size()];
         }
 
@@ -402,9 +402,9 @@ public class ScreeningActivity extends BaseActivity {
                 myAdapter2.setBoolens(myBoo2);
 
                 // myAdapter3 is only created when the spec title is empty. Otherwise it is null
-                // and the spec group is not reset here.
+                // and only the spec flags are reset here.
+                myBoo3 = new boolean[data3.size()];
                 if (myAdapter3 != null) {
-                    myBoo3 = new boolean[data3.size()];
                     myAdapter3.setBoolens(myBoo3);
                 }
 
