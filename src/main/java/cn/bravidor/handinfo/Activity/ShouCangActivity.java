@@ -177,7 +177,7 @@ public class ShouCangActivity extends BaseActivity {
                 if (mPage > 1) {
                     mPage--;
                 }
-                ToastUtil.showMsg_By_String(ShouCangActivity.this, "您的账号已过期", Toast.LENGTH_SHORT);
+                ToastUtil.showMsg_By_String(ShouCangActivity.this, "加载失败", Toast.LENGTH_SHORT);
                 mRecyclerView.setNoMore(true);
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();

@@ -25,7 +25,7 @@ public class RequestsTest extends StartTestBase {
 
         Robolectric.buildActivity(ShouCangActivity.class).setup();
 
-        T.idleUntil("the error toast", () -> ShadowToast.showedToast("您的账号已过期"));
+        T.idleUntil("the error toast", () -> ShadowToast.showedToast("加载失败"));
     }
 
     @Test
