@@ -51,6 +51,7 @@ public class SmsSearchActivity extends BaseActivity implements SmsSearchContact.
     private AdapterMessagePackage mAdapter;
     private LinearLayoutManager layoutManager;
     private int currentPage = 1;
+    private boolean loadingMore = false;
     private Bundle data;
     private int currentSearchType;
     private String vars="";
@@ -113,13 +114,15 @@ public class SmsSearchActivity extends BaseActivity implements SmsSearchContact.
 
             @Override
             public void onRefresh() {
+                currentPage = 1;
                 getSmsData();
             }
             @Override
             public void onLoadMore() {
                 // The page is advanced before the request. An empty reply steps it back in
-                // dataComplete.
+                // dataComplete, and a failed one in showMsg.
                 currentPage++;
+                loadingMore = true;
                 getSmsData();
             }
         });
@@ -136,6 +139,10 @@ public class SmsSearchActivity extends BaseActivity implements SmsSearchContact.
     }
     @Override
     public void showMsg(String msg) {
+        if (loadingMore && currentPage > 1) {
+            currentPage--;
+        }
+        loadingMore = false;
         mRecyclerView.refreshComplete();
         mRecyclerView.loadMoreComplete();
     }
@@ -145,6 +152,7 @@ public class SmsSearchActivity extends BaseActivity implements SmsSearchContact.
     }
     @Override
     public void showMessagePackage(int type,List<SMSPackageResults.SmsListsBean> sms) {
+        loadingMore = false;
         // A first page replaces the list and later pages are appended. An empty first page clears
         // the list, and an empty later page leaves it unchanged.
         if (sms.size() > 0) {
