@@ -128,8 +128,9 @@ public class HomePageAdapter extends BaseAdapter implements View.OnClickListener
     }
 
     private void initZhiShu(RecyclerView.ViewHolder holder) {
-        // Children are added only into an empty layout. Binding the same holder again therefore
-        // adds no duplicates, but it also keeps the values first put there.
+        // The layout is emptied before children are added. Binding the same holder again therefore
+        // adds no duplicates and shows the current values.
+        ((ZhiShuViewHolder) holder).ll_zhishuView.removeAllViews();
         if (((ZhiShuViewHolder) holder).ll_zhishuView.getChildCount() == 0) {
 
             for (int i = 0; i < entity.getZhiShuResults().zhiShus.size(); i++) {
@@ -299,9 +300,11 @@ public class HomePageAdapter extends BaseAdapter implements View.OnClickListener
     }
 
     public void setAd() {
-        // Replaces entity with an empty HomePageEntity. Position 0 is notified in both modes: it
+        // Uses an empty HomePageEntity when none is loaded yet. Position 0 is notified in both modes: it
         // is the header row with a header and the menu row without one.
-        entity = new HomePageEntity();
+        if (entity == null) {
+            entity = new HomePageEntity();
+        }
         if (isNeedHeader == false) {
             notifyItemRangeChanged(0, 1);
         } else {
