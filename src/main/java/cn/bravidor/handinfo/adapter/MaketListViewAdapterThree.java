@@ -144,7 +144,9 @@ public class MaketListViewAdapterThree extends android.widget.BaseAdapter implem
         // A leading "-" means a fall, shown in green as a down arrow plus the text after the
         // minus, e.g. "-12" gives "↓12". Positive values get an up arrow in red, e.g. "30" gives
         // "↑30". Anything else, including zero, shows "-" in black.
-        if (list.getHangQingInfos().get(position).getZhangDie() != null) {
+        if (list.getHangQingInfos().get(position).getZhangDie() != null
+                && !list.getHangQingInfos().get(position).getZhangDie().isEmpty()
+                && !list.getHangQingInfos().get(position).getZhangDie().equals("-")) {
             if (list.getHangQingInfos().get(position).getZhangDie()
                     .subSequence(0, 1).equals("-")) {
 
@@ -159,6 +161,9 @@ public class MaketListViewAdapterThree extends android.widget.BaseAdapter implem
                 itemHolder.changeView.setText("-");
                 itemHolder.changeView.setTextColor(Color.BLACK);
             }
+        } else {
+            itemHolder.changeView.setText("-");
+            itemHolder.changeView.setTextColor(Color.BLACK);
         }
 
         // The subscribe button is shown and clickable only when App.GUID is set, and INVISIBLE

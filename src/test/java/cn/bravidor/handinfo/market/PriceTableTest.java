@@ -56,6 +56,8 @@ public class PriceTableTest extends AppTestBase {
     @Test
     public void tableShowsRowsDialsSupplierSharesAndDropsItsCache() {
         loginAs("test", "123456");
+        // "-" marks a row without a change
+        backend.find("marketReports", "newsid", "2001501").getAsJsonArray("Rows").get(1).getAsJsonObject().addProperty("ZhangDie", "-");
         ActivityController<MaketListLevel3Activity> c = Robolectric.buildActivity(MaketListLevel3Activity.class, shanghaiRebar()).setup();
         MaketListLevel3Activity a = c.get();
         awaitRows(a);
@@ -63,6 +65,7 @@ public class PriceTableTest extends AppTestBase {
         assertEquals(6, rows(a).getAdapter().getCount());
         assertEquals("螺纹钢", ((TextView) rows(a).getChildAt(0).findViewById(R.id.maketlist_item_tv1)).getText().toString());
         assertEquals("↑20", ((TextView) rows(a).getChildAt(0).findViewById(R.id.maketlist_item_tv6)).getText().toString());
+        assertEquals("-", ((TextView) rows(a).getChildAt(1).findViewById(R.id.maketlist_item_tv6)).getText().toString());
         assertEquals("定制", ((TextView) a.findViewById(R.id.dinzhi)).getText().toString());
         assertNotNull(SharedPreferencesTools.newInstance(a, "maketListResults").getInfo("maketListResults"));
 
