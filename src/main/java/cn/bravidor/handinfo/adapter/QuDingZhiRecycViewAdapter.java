@@ -3,6 +3,7 @@ package cn.bravidor.handinfo.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -216,6 +217,7 @@ public class QuDingZhiRecycViewAdapter extends RecyclerView.Adapter {
 
       ((PriceSummaryViewHolder) holder).titleView.setTextColor(Color.BLACK);
       ((PriceSummaryViewHolder) holder).titleView.setTextSize(20);
+      ((PriceSummaryViewHolder) holder).titleView.setOnClickListener(null);
 
       ((PriceSummaryViewHolder) holder).contentLayout.setBackgroundResource(R.color.colorBg);
       ((PriceSummaryViewHolder) holder).actionView.setOnClickListener(new View.OnClickListener() {
@@ -345,6 +347,12 @@ public class QuDingZhiRecycViewAdapter extends RecyclerView.Adapter {
       final QuDinZhiMessages messageItem = entity.getList4()
           .get(position - entity.getList3().size() - entity.getList2().size() - entity.getList1()
               .size() - 4);
+      ((SmsViewHolder) holder).dateView.setVisibility(View.VISIBLE);
+      ((SmsViewHolder) holder).itemFrame.setPadding(((SmsViewHolder) holder).frameLeft,
+          ((SmsViewHolder) holder).frameTop, ((SmsViewHolder) holder).frameRight,
+          ((SmsViewHolder) holder).frameBottom);
+      ((SmsViewHolder) holder).itemFrame
+          .setBackgroundDrawable(((SmsViewHolder) holder).frameBackground);
       ((SmsViewHolder) holder).dateView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -440,11 +448,20 @@ public class QuDingZhiRecycViewAdapter extends RecyclerView.Adapter {
 
     FrameLayout itemFrame;
 
+    Drawable frameBackground;
+
+    int frameLeft, frameTop, frameRight, frameBottom;
+
     public SmsViewHolder(View itemView) {
       super(itemView);
       titleView = (TextView) itemView.findViewById(R.id.newstitle);
       dateView = (TextView) itemView.findViewById(R.id.newsdate);
       itemFrame = (FrameLayout) itemView.findViewById(R.id.list_item);
+      frameBackground = itemFrame.getBackground();
+      frameLeft = itemFrame.getPaddingLeft();
+      frameTop = itemFrame.getPaddingTop();
+      frameRight = itemFrame.getPaddingRight();
+      frameBottom = itemFrame.getPaddingBottom();
     }
 
     @Override
