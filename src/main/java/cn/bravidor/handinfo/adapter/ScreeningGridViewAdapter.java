@@ -103,7 +103,7 @@ public class ScreeningGridViewAdapter extends BaseGridAdapter {
       holder.textView.setBackgroundResource(R.color.colorWhite);
     }
 
-    holder.textView.setTextColor(R.color.colorBg);
+    holder.textView.setTextColor(context.getResources().getColor(R.color.colorBg));
     return convertView;
   }
 
