@@ -78,7 +78,7 @@ public class ShiChangDialogAdapter extends BaseAdapter {
     } else {
       holder.textView.setBackgroundResource(R.color.colorWhite);
     }
-    holder.textView.setTextColor(R.color.colorBg);
+    holder.textView.setTextColor(context.getResources().getColor(R.color.colorBg));
     return convertView;
   }
 
