@@ -68,8 +68,11 @@ public class AdapterSmsShopCar extends RecyclerView.Adapter<AdapterSmsShopCar.Sm
             // sign, and the other two are joined back as the unit, e.g. "12/3/4" gives "￥12" and
             // "3/4".
             String[] ss = bean.getPriceDesc().split("/");
-            holder.tvMoney.setText("￥" + ss[0]);
-            holder.tvMoneyDesc.setText(ss[1] + "/" + ss[2]);
+            holder.tvMoney.setText("￥" + (ss.length > 0 ? ss[0] : ""));
+            holder.tvMoneyDesc.setText(ss.length > 2 ? ss[1] + "/" + ss[2] : (ss.length > 1 ? ss[1] : ""));
+        } else {
+            holder.tvMoney.setText("");
+            holder.tvMoneyDesc.setText("");
         }
         //长按删除
         holder.parent.setOnLongClickListener(new View.OnLongClickListener() {
