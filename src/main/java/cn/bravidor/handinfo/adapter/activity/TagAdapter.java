@@ -113,7 +113,7 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.ViewHolder> {
         // between clicks, so the summary shows both the variety and the city or factory pick.
         city_factoryMsg = mContext.getResources().getString(R.string.text_sms_advance_choonse_pre) + " ";
         // Flips the clicked view's selected state. Everything below reads that new state.
-        setTagBg(mTextView, !mTextView.isSelected(), bean.getIsMain(), true);
+        setTagBg(mTextView, !mTextView.isSelected(), bean.getIsMain(), bean.getType() == -1);
         if (bean.getType() == -1) {    //品种
             if (pinzhongTag != null && pinzhongTag != mTextView) {
                 // Un-highlights the previous view of the same group, using the isMain value stored
@@ -126,7 +126,7 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.ViewHolder> {
             varName = !mTextView.isSelected() ? "" : mContext.getResources().getString(R.string.text_sms_advance_choonse_pinzhong_pre) + mTextView.getText();
         } else if (bean.getType() == -2) { //城市
             if (city_factoryTag != null && city_factoryTag != mTextView) {
-                setTagBg(city_factoryTag, false, (Integer) city_factoryTag.getTag(R.id.tag_isMain), true);
+                setTagBg(city_factoryTag, false, (Integer) city_factoryTag.getTag(R.id.tag_isMain), false);
             }
             addOrRemoveData(mTextView.isSelected(), bean);
             city_factoryTag = mTextView;
@@ -135,7 +135,7 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.ViewHolder> {
             preName = !mTextView.isSelected() ? "" : mContext.getResources().getString(R.string.text_sms_advance_choonse_city_pre) + mTextView.getText();
         } else if (bean.getType() == -3) { // 厂家
             if (city_factoryTag != null && city_factoryTag != mTextView) {
-                setTagBg(city_factoryTag, false, (Integer) city_factoryTag.getTag(R.id.tag_isMain), true);
+                setTagBg(city_factoryTag, false, (Integer) city_factoryTag.getTag(R.id.tag_isMain), false);
             }
             addOrRemoveData(mTextView.isSelected(), bean);
             city_factoryTag = mTextView;
