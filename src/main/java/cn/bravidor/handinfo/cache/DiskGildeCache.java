@@ -117,7 +117,8 @@ public class DiskGildeCache {
                   .flatMap(new Func1<File, rx.Observable<File>>() {
                       @Override
                       public rx.Observable<File> call(File file) {
-                          return rx.Observable.from(file.listFiles());
+                          File[] children = file.listFiles();
+                          return children == null ? rx.Observable.<File>empty() : rx.Observable.from(children);
                       }
                   })
                   .filter(new Func1<File, Boolean>() {
