@@ -19,7 +19,7 @@ import java.io.OutputStream;
  * the app cache directory.
  */
 public class ImageLoadManager {
-    private static ImageLoadManager mInstance;
+    private static volatile ImageLoadManager mInstance;
     /**
      * 缓存
      */
@@ -65,10 +65,10 @@ public class ImageLoadManager {
         int appVersion = CacheUtil.getAppVersion(context);
         try {
             // The last argument is 30 * 1024 * 1024 = 31,457,280. If opening throws, the exception
-            // is swallowed and mDiskCache stays null.
+            // is logged and mDiskCache stays null.
             mDiskCache = com.jakewharton.disklrucache.DiskLruCache.open(cacheDir, appVersion, 1, 30 * 1024 * 1024);
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -118,7 +118,10 @@ public class ImageLoadManager {
      * @return Drawable
      */
     public Drawable getDrawableFromDiskCache(String key) {
-        com.jakewharton.disklrucache.DiskLruCache.Snapshot snapshot;
+        com.jakewharton.disklrucache.DiskLruCache.Snapshot snapshot = null;
+        if (mDiskCache == null) {
+            return null;
+        }
         try {
             snapshot = mDiskCache.get(key);
             if (snapshot != null) {
@@ -131,6 +134,10 @@ public class ImageLoadManager {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (snapshot != null) {
+                snapshot.close();
+            }
         }
         return null;
     }
@@ -144,6 +151,9 @@ public class ImageLoadManager {
     private void addBitmapToDiskCache(String url, byte[] buffer) {
         com.jakewharton.disklrucache.DiskLruCache.Editor editor = null;
         OutputStream out = null;
+        if (mDiskCache == null) {
+            return;
+        }
         try {
             editor = mDiskCache.edit(url);
             if (editor != null) {
@@ -203,7 +213,7 @@ public class ImageLoadManager {
      * @return 大小
      */
     public long diskCacheSize() {
-        return mDiskCache.size();
+        return mDiskCache == null ? 0 : mDiskCache.size();
     }
 
     /**
