@@ -278,7 +278,7 @@ public class CustomizedFragment extends BaseFragment {
                                 else if (o instanceof QuDingZhiMakets.CityPinZhongIDsBean){
                                     try {
                                         channelId=((QuDingZhiMakets.CityPinZhongIDsBean) o).getChannelId();
-                                        Log.e("sssssss",channelId);
+                                        Log.e("sssssss",String.valueOf(channelId));
                                         cancelHangQing("3",((QuDingZhiMakets.CityPinZhongIDsBean) o).getCityName(),
                                                 ((QuDingZhiMakets.CityPinZhongIDsBean) o).getPinZhongID(),channelId);
                                     } catch (JSONException e) {
