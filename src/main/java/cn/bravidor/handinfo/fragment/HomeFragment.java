@@ -335,6 +335,7 @@ public class HomeFragment extends BaseFragment {
                 NetWorkTools.NetException(getActivity(), e, getView());
                 e.printStackTrace();
                 loadingDialogUtil.cancelDialog();
+                if (currentPage > 1) currentPage--;
             }
 
             @Override
