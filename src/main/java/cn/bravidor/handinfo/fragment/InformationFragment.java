@@ -561,7 +561,7 @@ public class InformationFragment extends BaseFragment implements LoadMoreDataLis
                     jsonObject.put("Columnid", "028");
                     jsonObject1.put("Columnid", "029");
                     jsonObject2.put("Columnid", "033");
-                    jsonObject2.put("Columnid", "034");
+                    jsonObject3.put("Columnid", "034");
                     break;
                 case 5:
                     jsonObject.put("Columnid", "030");
@@ -612,6 +612,7 @@ public class InformationFragment extends BaseFragment implements LoadMoreDataLis
                         // getHotNews. Any other id selects a column list built by
                         // initChannelColumnVarietyIds and loaded through getData. isJuJiao records
                         // which mode is active, so refresh and load-more use the same source.
+                        cuurent_page = 1;
                         if (bean.getColumnid() == 0) {
                             isJuJiao = true;
                             // Channel "04" asks for both "03" and "04" and reuses the existing
