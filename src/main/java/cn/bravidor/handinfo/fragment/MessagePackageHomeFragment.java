@@ -78,6 +78,7 @@ public class MessagePackageHomeFragment extends MainFragment implements View.OnC
      * result. currentPackage is the menu position plus one and starts at 2.
      */
     private int currentPage = 1;
+    private boolean loadingMore = false;
     private int currentPackage = 2;
     private int sms_mode = 0;
 
@@ -169,6 +170,7 @@ public class MessagePackageHomeFragment extends MainFragment implements View.OnC
             @Override
             public void onLoadMore() {
                 currentPage++;
+                loadingMore = true;
                 messagePresenter.getMessagePackage(currentPackage, "", "", "", "", currentPage, sms_mode);
             }
         });
@@ -203,8 +205,8 @@ public class MessagePackageHomeFragment extends MainFragment implements View.OnC
     @Override
     public void onStart() {
         super.onStart();
-        // On every start this requests the current page of the current package, not necessarily
-        // page 1.
+        // On every start this requests page 1 of the current package, replacing the list.
+        currentPage = 1;
         messagePresenter.getMessagePackage(currentPackage, "", "", "", "", currentPage, sms_mode);
     }
 
@@ -295,6 +297,7 @@ public class MessagePackageHomeFragment extends MainFragment implements View.OnC
 
     @Override
     public void showMessagePackage(int type, List<SMSPackageResults.SmsListsBean> messagePackageBeen) {
+        loadingMore = false;
 
         if (currentPage == 1) {//如果执行刷新操作，就直接把数据加入到适配器
             mAdapter.setData(type, messagePackageBeen);
@@ -319,7 +322,9 @@ public class MessagePackageHomeFragment extends MainFragment implements View.OnC
         } else if (messagePackageBeen.size() < 15 && messagePackageBeen.size() > 0) {
             mRecyclerView.setLoadingMoreEnabled(false);//不让继续加载
         } else if (messagePackageBeen.size() == 0) {
-            currentPage--;
+            if (currentPage > 1) {
+                currentPage--;
+            }
             mRecyclerView.setLoadingMoreEnabled(false);//数据为0  就不让加载
         } else if (messagePackageBeen.size() == 30) {//否则，如果是为30，就是多，可以加载
             mRecyclerView.setLoadingMoreEnabled(true);
@@ -328,6 +333,10 @@ public class MessagePackageHomeFragment extends MainFragment implements View.OnC
 
     @Override
     public void showMsg(String msg) {
+        if (loadingMore && currentPage > 1) {
+            currentPage--;
+        }
+        loadingMore = false;
         mRecyclerView.refreshComplete();
         mRecyclerView.loadMoreComplete();
         ToastUtil.showMsg_By_String(getActivity(), msg, 0);

@@ -125,6 +125,14 @@ final class Sms {
         return fragments.get(fragments.size() - 1).getView();
     }
 
+    /** The screen goes to the background and comes back: its fragments stop and start again. */
+    static void leaveAndReturn(android.app.Activity a) {
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnStop(a);
+        instrumentation.callActivityOnRestart(a);
+        instrumentation.callActivityOnStart(a);
+    }
+
     /** Taps the item of MessageTaoCanActivity's bottom menu with the text and lets the new tab come up. */
     static View tab(android.support.v4.app.FragmentActivity a, String item) {
         List<android.support.v4.app.Fragment> before = new ArrayList<>(a.getSupportFragmentManager().getFragments());

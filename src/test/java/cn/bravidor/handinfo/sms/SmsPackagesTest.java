@@ -111,6 +111,13 @@ public class SmsPackagesTest extends AppTestBase {
         assertEquals("上海螺纹钢价格", names.get(0));
         assertEquals("无锡中厚板价格", names.get(34));
         assertEquals(35, new java.util.HashSet<>(names).size());
+
+        // back from another screen, the category is loaded again from its first page
+        Sms.leaveAndReturn(a);
+        T.idleUntil("reloaded", () -> Sms.allTexts(list, R.id.tv_sms_name).size() != 35);
+        List<String> again = Sms.allTexts(list, R.id.tv_sms_name);
+        assertEquals("上海螺纹钢价格", again.get(0));
+        assertEquals(again.size(), new java.util.HashSet<>(again).size());
     }
 
     @Test
