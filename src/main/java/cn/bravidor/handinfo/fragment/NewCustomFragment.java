@@ -85,7 +85,8 @@ public class NewCustomFragment extends MainFragment implements AdapterCustom.onC
     public void onStart() {
         super.onStart();
         try {
-            // Runs on every start with the current dataType and page, which are not reset here.
+            // Runs on every start with the current dataType, reloading from page 1.
+            page = 1;
             mPresenter.getData(dataType, page);
         } catch (JSONException e) {
             e.printStackTrace();
