@@ -229,6 +229,8 @@ public class PriceHuiZongFragment extends BaseFragment {
                 .setPositiveButton(getResources().getString(R.string.queren), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        if (hasDingZhiPinZhongs == null)
+                            hasDingZhiPinZhongs = new ArrayList<>();
                         try {
                             if (hasDingZhiPinZhongs.size() == 10)
                                 ToastUtil.showMsg_By_String(getActivity(),getResources().getString(R.string.outmore),Toast.LENGTH_SHORT);
