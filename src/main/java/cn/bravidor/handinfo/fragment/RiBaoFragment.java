@@ -297,6 +297,9 @@ public class RiBaoFragment extends BaseFragment {
      */
     private void getData(int page, String searchTitle)
     {
+        if (page == 1) {
+            cuurent_page = 1;
+        }
         netSubscription = NetWork.getQiHuoShiChangApi(getActivity())
                 .GetNewsList(paramFactory.createHangQing(ChannelColumnVarietyIds, searchTitle, page))
                 .subscribeOn(Schedulers.io())
