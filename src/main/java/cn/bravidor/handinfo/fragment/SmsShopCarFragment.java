@@ -130,6 +130,7 @@ public class SmsShopCarFragment extends BaseFragment implements SmsShopCarContac
 	public void onStart () {
 		super.onStart();
 		// The cart reloads on every onStart, so returning to this screen refreshes it.
+		currentPage = 1;
 		smsShopCarPresenter.getShopCarList(true);
 	}
 

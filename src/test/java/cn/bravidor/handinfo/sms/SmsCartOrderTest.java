@@ -284,5 +284,11 @@ public class SmsCartOrderTest extends AppTestBase {
         T.idleUntil("cart", () -> !before.containsAll(a.getSupportFragmentManager().getFragments()));
         T.idleUntil("empty cart", () -> Sms.top(a).findViewById(R.id.rl_parent).getVisibility() == View.GONE
                 && "0元".equals(((TextView) Sms.top(a).findViewById(R.id.tv_total)).getText().toString()));
+
+        // a package put into the cart elsewhere shows when the user comes back to the cart
+        SmsApi.addToCart("P001");
+        Sms.leaveAndReturn(a);
+        T.idleUntil("cart reloaded", () -> Sms.top(a).findViewById(R.id.rl_parent).getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList("上海螺纹钢价格"), Sms.allTexts(list(Sms.top(a)), R.id.tv_sms_name));
     }
 }
