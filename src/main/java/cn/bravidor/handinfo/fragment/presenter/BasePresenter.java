@@ -497,6 +497,18 @@ public class BasePresenter implements IBasePresenter,MenuView.OnMenuItemClickLis
             }
         };
         cdt.start();
+        final CountDownTimer timer = cdt;
+        button.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                timer.cancel();
+                v.removeOnAttachStateChangeListener(this);
+            }
+        });
         button.setEnabled(false);
         button.setBackgroundResource(R.color.colorBg);
         button.setTextColor(mContext.getResources().getColor(R.color.colorAccent));
