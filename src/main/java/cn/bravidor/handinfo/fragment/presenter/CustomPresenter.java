@@ -240,16 +240,17 @@ public class CustomPresenter extends BasePresenter {
     private void getCustomData() throws JSONException {
         // The combined view is built by four requests run one after another, each started from the
         // previous one's onNext. The results land at fixed slots: 0 home page, 1 price summary, 2
-        // info list, 3 messages. The list is cleared first so that a reload starts again from slot
-        // 0.
-        allCustomData.clear();
+        // info list, 3 messages. Each load starts a new list so that a reload starts again from
+        // slot 0, and steps of an earlier load, holding another list, store nothing.
+        allCustomData = new ArrayList();
+        final List data = allCustomData;
         ApiSubscriber apiSubscriber = new ApiSubscriber<BaseResults>() {
             @Override
             public void onNext(BaseResults baseResult) {
                 // If the reply is not a QuDingZhiHomePage, nothing is stored and the chain stops
                 // here. The listener then never hears about TYPE_CUSTOM.
-                if (baseResult instanceof QuDingZhiHomePage) {
-                    allCustomData.add(0, baseResult);
+                if (baseResult instanceof QuDingZhiHomePage && data == allCustomData) {
+                    data.add(0, baseResult);
                     try {
                         getCustomData2();
                     } catch (JSONException e) {
@@ -261,6 +262,7 @@ public class CustomPresenter extends BasePresenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (data == allCustomData) listenser.onError(TYPE_CUSTOM, e.getMessage());
             }
 
             @Override
@@ -283,14 +285,15 @@ public class CustomPresenter extends BasePresenter {
     }
 
     private void getCustomData2() throws JSONException {
+        final List data = allCustomData;
         ApiSubscriber apiSubscriber = new ApiSubscriber<BaseResults>() {
             @Override
             public void onNext(BaseResults baseResult) {
-                if (baseResult instanceof Price2Results) {
+                if (baseResult instanceof Price2Results && data == allCustomData) {
                     // add(1, ...) needs the list to hold at least one item, or it throws
                     // IndexOutOfBoundsException. Slot 0 is always filled before this step starts,
                     // because step 2 only runs after step 1 stored its result.
-                    allCustomData.add(1, baseResult);
+                    data.add(1, baseResult);
                     try {
                         getCustomData3();
                     } catch (JSONException e) {
@@ -302,6 +305,7 @@ public class CustomPresenter extends BasePresenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (data == allCustomData) listenser.onError(TYPE_CUSTOM, e.getMessage());
             }
 
             @Override
@@ -322,12 +326,13 @@ public class CustomPresenter extends BasePresenter {
     }
 
     private void getCustomData3() throws JSONException {
+        final List data = allCustomData;
         ApiSubscriber apiSubscriber = new ApiSubscriber<BaseResults>() {
             @Override
             public void onNext(BaseResults baseResult) {
-                if (baseResult instanceof QuDingZhiInfoListResults) {
+                if (baseResult instanceof QuDingZhiInfoListResults && data == allCustomData) {
                     // Slot 2 relies on slots 0 and 1 being filled, in the same way.
-                    allCustomData.add(2, baseResult);
+                    data.add(2, baseResult);
                     try {
                         getCustomData4();
                     } catch (JSONException e) {
@@ -339,6 +344,7 @@ public class CustomPresenter extends BasePresenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (data == allCustomData) listenser.onError(TYPE_CUSTOM, e.getMessage());
             }
 
             @Override
@@ -361,13 +367,14 @@ public class CustomPresenter extends BasePresenter {
     }
 
     private void getCustomData4() throws JSONException {
+        final List data = allCustomData;
         ApiSubscriber apiSubscriber = new ApiSubscriber<BaseResults>() {
             @Override
             public void onNext(BaseResults baseResult) {
                 // Unlike the earlier steps, a reply of another type does not stop the flow. The
                 // list is still handed over, with three entries instead of four.
-                if (baseResult instanceof QuDinZhiMessageResult) {
-                    allCustomData.add(3, baseResult);
+                if (baseResult instanceof QuDinZhiMessageResult && data == allCustomData) {
+                    data.add(3, baseResult);
                 }
                 try {
                     getAdsData();
@@ -379,9 +386,9 @@ public class CustomPresenter extends BasePresenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // Only this step reports a failure for TYPE_CUSTOM, and it passes the exception's
-                // message rather than null. Failures in steps 1 to 3 notify no one.
-                listenser.onError(TYPE_CUSTOM, e.getMessage());
+                // Like steps 1 to 3, this step reports a failure of the current load for TYPE_CUSTOM,
+                // and it passes the exception's message rather than null.
+                if (data == allCustomData) listenser.onError(TYPE_CUSTOM, e.getMessage());
                 try {
                     getAdsData();
                 } catch (JSONException e1) {
@@ -392,8 +399,8 @@ public class CustomPresenter extends BasePresenter {
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                // Hands over the shared list itself, with true as the third argument.
-                listenser.onLoadCompleter(TYPE_CUSTOM, allCustomData, true);
+                // Hands over this load's list itself, with true as the third argument.
+                if (data == allCustomData) listenser.onLoadCompleter(TYPE_CUSTOM, data, true);
                 try {
                     getAdsData();
                 } catch (JSONException e) {
