@@ -65,6 +65,11 @@ public class ArticleTest extends NewsTestBase {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://mobileapp.example/v1.4/dianjiloadmore");
         started(html, LoginActivity.class);
 
+        // 特钢 资源 asks for its own column
+        tapText(root(main), "特钢");
+        tapText(root(main), "资源");
+        T.idleUntil("资源 asked", () -> lastRequest("GetNewsList").get("ChannelColumnIds").toString().contains("{\"Channelid\":\"12\",\"Columnid\":\"239\"}"));
+
         // 海外: one entry names four channels; an item of any of them is listed
         tapText(root(main), "海外");
         tapText(root(main), "国际行情");

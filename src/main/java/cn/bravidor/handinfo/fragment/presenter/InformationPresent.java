@@ -358,7 +358,7 @@ public class InformationPresent extends BasePresenter{
                     json.put("Columnid","107");
                     json2.put("Columnid","106");
                     break;
-                case 7://资源
+                case 6://资源
                     json.put("Columnid","239");
                     break;
             }
@@ -660,7 +660,7 @@ public class InformationPresent extends BasePresenter{
                     json.put("Columnid","028");
                     json2.put("Columnid","029");
                     json3.put("Columnid","033");
-                    json3.put("Columnid","034");
+                    json4.put("Columnid","034");
                     break;
                 case 5://钢之家动态
                     json.put("Columnid","030");
