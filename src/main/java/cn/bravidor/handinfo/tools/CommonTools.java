@@ -33,7 +33,7 @@ public class CommonTools {
 
         System.out.println(str11);
 
-        return new String(str11.getBytes("GBK"));
+        return new String(str11.getBytes("GBK"), "GBK");
     }
 
     /**
