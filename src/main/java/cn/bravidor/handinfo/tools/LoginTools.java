@@ -17,12 +17,11 @@ import rx.Subscription;
 public class LoginTools implements View.OnClickListener {
 
     /**
-     * These fields are static, so each newInstance call retargets every LoginTools object, and the
-     * last one created wins.
+     * Each LoginTools object keeps its own target, set by the newInstance call that created it.
      */
-    private static boolean isAc = false;
-    private static Activity mActivity;
-    private static Fragment mFragment;
+    private boolean isAc = false;
+    private Activity mActivity;
+    private Fragment mFragment;
     private Subscription subscription;
 
     private LoginTools() {
@@ -30,15 +29,17 @@ public class LoginTools implements View.OnClickListener {
     }
 
     public static LoginTools newInstanceWithFragMent(Fragment frg) {
-        mFragment = frg;
-        isAc = false;
-        return new LoginTools();
+        LoginTools tools = new LoginTools();
+        tools.mFragment = frg;
+        tools.isAc = false;
+        return tools;
     }
 
     public static LoginTools newInstanceWithAc(Activity ac) {
-        mActivity = ac;
-        isAc = true;
-        return new LoginTools();
+        LoginTools tools = new LoginTools();
+        tools.mActivity = ac;
+        tools.isAc = true;
+        return tools;
 
     }
 
