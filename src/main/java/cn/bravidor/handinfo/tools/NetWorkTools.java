@@ -44,10 +44,11 @@ public class NetWorkTools {
 
 	private static void setNetWork(final Context context) {
 
-		// builder doubles as a "prompt is showing" flag. Only the settings button, the cancel
-		// button and a cancel through back reset it to null, and only then can a later failed
-		// check show the prompt again.
-		if (builder == null) {
+		// builder doubles as a "prompt is showing" flag for the context in tmpContext. Any
+		// dismissal of the prompt resets it to null, and only then, or from another context, can a
+		// later failed check show the prompt again.
+		if (builder == null || tmpContext != context) {
+			tmpContext = context;
 			builder = new AlertDialog.Builder(context);
 			builder.setIcon(R.drawable.logo);
 			builder.setTitle("网络提示信息");
@@ -91,7 +92,14 @@ public class NetWorkTools {
 				}
 			});
 			builder.create();
-			builder.show();
+			builder.show().setOnDismissListener(new DialogInterface.OnDismissListener() {
+
+				@Override
+				public void onDismiss(DialogInterface dialog) {
+					builder = null;
+					tmpContext = null;
+				}
+			});
 
 		}
 
