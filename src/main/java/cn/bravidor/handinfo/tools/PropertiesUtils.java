@@ -16,7 +16,11 @@ public class PropertiesUtils {
 		this.cxt = cxt;
 		properties = new Properties();
 		inputStream = cxt.getAssets().open(fileName);
-		properties.load(inputStream);
+		try {
+			properties.load(inputStream);
+		} finally {
+			inputStream.close();
+		}
 	}
 
 	public static PropertiesUtils newInstance(Context cxt, String fileName)
