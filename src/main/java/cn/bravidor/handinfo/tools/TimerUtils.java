@@ -38,6 +38,10 @@ public class TimerUtils {
 		// The text is saved at start so onFinish restores it and enables the view again.
 		final String oldInfo = textView.getText().toString();
 		// Only the latest timer is kept, so cancelTimer stops only that one.
+		if (timer != null) {
+			timer.cancel();
+			timer.onFinish();
+		}
 		timer = new CountDownTimer(totalTime, countDownInterval) {
 
 			@Override
