@@ -37,8 +37,7 @@ import java.util.Arrays;
  */
 public class UpdateApkUtils {
     /**
-     * Static so the callbacks inside detectionUpdateHttp can reach the subscription that created
-     * them.
+     * Holds the subscription of the most recently started update check.
      */
     private static Subscription subscription;
 
@@ -54,14 +53,14 @@ public class UpdateApkUtils {
                     @Override
                     public void onCompleted() {
                         Log.e("TAG", "成功");
-                        subscription.unsubscribe();
+                        unsubscribe();
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         throwable.printStackTrace();
-                        Log.e("TAG2222",throwable.getMessage());
-                        subscription.unsubscribe();
+                        Log.e("TAG2222",String.valueOf(throwable.getMessage()));
+                        unsubscribe();
                     }
 
                     // Only a success value of "1" goes on to the version check. Any other value is
@@ -171,6 +170,7 @@ public class UpdateApkUtils {
                     progressDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
             }
         }.start();
@@ -229,29 +229,36 @@ public class UpdateApkUtils {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             URL url = new URL(path);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.setConnectTimeout(5000);
-            // getContentLength() is -1 when the server sends no length, and then the bar has no
-            // usable maximum.
-            progressDialog.setMax(conn.getContentLength());
-            InputStream is = conn.getInputStream();
-            File file = new File(
-                    Environment.getExternalStorageDirectory(), "updata.apk");
-            FileOutputStream fos = new FileOutputStream(file);
-            BufferedInputStream bis = new BufferedInputStream(is);
-            // 100 KB read buffer. Progress is the running byte total, so it matches the max set
-            // from the content length.
-            byte[] buffer = new byte[1024 * 100];
-            int len = 0;
-            int total = 0;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                total += len;
-                progressDialog.setProgress(total);
+            try {
+                conn.setConnectTimeout(5000);
+                // getContentLength() is -1 when the server sends no length, and then the bar has no
+                // usable maximum.
+                progressDialog.setMax(conn.getContentLength());
+                InputStream is = conn.getInputStream();
+                File file = new File(
+                        Environment.getExternalStorageDirectory(), "updata.apk");
+                FileOutputStream fos = new FileOutputStream(file);
+                BufferedInputStream bis = new BufferedInputStream(is);
+                try {
+                    // 100 KB read buffer. Progress is the running byte total, so it matches the max set
+                    // from the content length.
+                    byte[] buffer = new byte[1024 * 100];
+                    int len = 0;
+                    int total = 0;
+                    while ((len = bis.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                        total += len;
+                        progressDialog.setProgress(total);
+                    }
+                } finally {
+                    fos.close();
+                    bis.close();
+                    is.close();
+                }
+                return file;
+            } finally {
+                conn.disconnect();
             }
-            fos.close();
-            bis.close();
-            is.close();
-            return file;
         } else {
             return null;
         }
