@@ -43,6 +43,7 @@ public class AutoFitTextView extends TextView {
         // The minimum comes from attribute index 0 and defaults to 10 sp converted to px.
         minFongSize = typedArray.getFloat(0,
                 XiangSuTranslated.sp2px(getContext(), DEFULATSIZE));
+        typedArray.recycle();
     }
 
     @Override
