@@ -104,8 +104,7 @@ public class ButtonMenuView extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * Only indices 0, 3 and 4 move the selected view. For other indices the current selection gets
-     * the icon of index.
+     * Moves the selected view to the tab at index and gives it the on icon of index.
      */
     public void setFragmentByIndex(int index){
         Log.e(TAG, "setFragmentByIndex: 当前count =" + index + "   guid =" + (App.GUID != null ? "***" : "null"));
@@ -119,6 +118,8 @@ public class ButtonMenuView extends LinearLayout implements View.OnClickListener
             selectedView= (TextView) findViewById(R.id.buttom_menu_item4);
         }else if(index==4){
             selectedView= (TextView) findViewById(R.id.buttom_menu_item5);
+        }else{
+            selectedView= (TextView) findViewById(tv_ids[index]);
         }
         setImage(selectedView,images_on[index],fontColor_On);
         initFragment(index);//初始化碎片
