@@ -163,11 +163,10 @@ public class MyRecycleView extends XRecyclerView implements View.OnTouchListener
             if (getLayoutManager() instanceof LinearLayoutManager) {
                 firstPosition = ((LinearLayoutManager) (getLayoutManager())).findFirstVisibleItemPosition();
                 // Alpha grows with the first visible position: position 1 gives 114, position 2
-                // gives 229, and position 3 gives 344.
-                alpha = (int) (51 * 2.25 * firstPosition);
-                // At 255 or above the color is left alone, so the toolbar keeps the last alpha
-                // that was set.
-                if (alpha < 255) {
+                // gives 229, and position 3 or more gives 255.
+                alpha = Math.min(255, (int) (51 * 2.25 * firstPosition));
+                // Alpha is capped at 255, so the color is set on every scroll callback.
+                if (alpha <= 255) {
                     int color = Color.argb(alpha, 119, 136, 153);
                     toolbar.setBackgroundColor(color);
                 }
