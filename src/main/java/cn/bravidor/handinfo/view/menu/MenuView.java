@@ -71,10 +71,10 @@ public class MenuView {
         LinearLayout.LayoutParams layoutParams = null;
         for (MenuBean resultDatum : resultData) {
             textView = createTextView(resultDatum);
-            // Each page's first item starts highlighted. This runs after createTextView applied
+            // The first page's first item starts highlighted. This runs after createTextView applied
             // the default color, so the highlight color wins.
             if(resultData.indexOf(resultDatum)==0){
-                if(isChangeBg){
+                if(isChangeBg && tmp==null){
                     tmp = textView;
                     textView.setTextColor(mContext.getResources().getColor(defalutColorID));
                 }
@@ -186,6 +186,7 @@ public class MenuView {
         // Points the pager back at page 0 before the new pages are registered.
         viewPager.resetHeight(0);
         views  = new ArrayList<>();
+        tmp = null;
         int unitSize = defalutRow*defalutCol;
         // Page count is rounded up, with a minimum of 1. For example, 10 items at 4x2 give 2 pages
         // holding items 0-7 and 8-9, and an empty list gives one empty page.
