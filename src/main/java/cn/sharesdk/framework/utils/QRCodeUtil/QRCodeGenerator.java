@@ -307,6 +307,7 @@ public class QRCodeGenerator {
     public synchronized Bitmap generate() throws Throwable {
         if (this.dirty) {
             this.generating = true;
+            try {
 
             resolveContent();
 
@@ -329,7 +330,9 @@ public class QRCodeGenerator {
             drawBackground(canvas);
             drawQrCode(canvas);
 
-            this.generating = false;
+            } finally {
+                this.generating = false;
+            }
             this.dirty = false;
         }
 
@@ -491,11 +494,19 @@ public class QRCodeGenerator {
                 this.backgroundBitmap = drawableToBitmap(this.backgroundDrawable);
             } else if (this.backgroundType == 4) {
                 InputStream is = new FileInputStream(this.backgroundPath);
-                this.backgroundBitmap = BitmapFactory.decodeStream(is);
+                try {
+                    this.backgroundBitmap = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                }
             } else if (this.backgroundType == 5) {
                 String path = BitmapHelper.downloadBitmap(MobSDK.getContext(), this.backgroundUrl);
                 InputStream is = new FileInputStream(path);
-                this.backgroundBitmap = BitmapFactory.decodeStream(is);
+                try {
+                    this.backgroundBitmap = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                }
             }
             this.backgroundChanged = false;
         }
@@ -507,11 +518,19 @@ public class QRCodeGenerator {
                 this.logoBitmap = drawableToBitmap(this.logoDrawable);
             } else if (this.logoType == 4) {
                 InputStream is = new FileInputStream(this.logoPath);
-                this.logoBitmap = BitmapFactory.decodeStream(is);
+                try {
+                    this.logoBitmap = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                }
             } else if (this.logoType == 5) {
                 String path = BitmapHelper.downloadBitmap(MobSDK.getContext(), this.logoUrl);
                 InputStream is = new FileInputStream(path);
-                this.logoBitmap = BitmapFactory.decodeStream(is);
+                try {
+                    this.logoBitmap = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                }
             }
             this.logoChanged = false;
         }
