@@ -141,10 +141,10 @@ public class PriceHuiZongActivity extends BaseActivity {
             // Errors from the bus are swallowed.
             @Override
             public void call(Object throwable) {
-                a((Throwable) throwable);
+                onError((Throwable) throwable);
             }
 
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
             }
         });
     }

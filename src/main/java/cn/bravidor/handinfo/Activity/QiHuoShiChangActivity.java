@@ -254,10 +254,10 @@ public class QiHuoShiChangActivity extends BaseActivity {
                 }, new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
-                        a((Throwable) o);
+                        onError((Throwable) o);
                     }
 
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         throwable.printStackTrace();
                     }
                 });
@@ -307,10 +307,10 @@ public class QiHuoShiChangActivity extends BaseActivity {
                 .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
-                        a((QiHuoResults) o);
+                        onNext((QiHuoResults) o);
                     }
 
-                    public void a(QiHuoResults qiHuoResults) {
+                    public void onNext(QiHuoResults qiHuoResults) {
                         adapter.isNeedFooterRefresh(false);
                         adapter.setType(20000);
                         QiHuoShiChangActivity.this.qiHuoResults = qiHuoResults;
@@ -318,10 +318,10 @@ public class QiHuoShiChangActivity extends BaseActivity {
                 }, new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
-                        a((Throwable) o);
+                        onError((Throwable) o);
                     }
 
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         loadingDialogUtil.cancelDialog();
                         NetWorkTools.NetException(QiHuoShiChangActivity.this, throwable, null);
                         ToastUtil.showMsg_By_String(QiHuoShiChangActivity.this, "网络出错了", Toast.LENGTH_SHORT);
@@ -356,10 +356,10 @@ public class QiHuoShiChangActivity extends BaseActivity {
                 .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
-                        a((NewsResults) o);
+                        onNext((NewsResults) o);
                     }
 
-                    public void a(NewsResults newsResults) {
+                    public void onNext(NewsResults newsResults) {
                         adapter.isNeedFooterRefresh(true);
                         adapter.setType(20001);
                         if (page == 1) {
@@ -371,10 +371,10 @@ public class QiHuoShiChangActivity extends BaseActivity {
                 }, new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
-                        a((Throwable) o);
+                        onError((Throwable) o);
                     }
 
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         loadingDialogUtil.cancelDialog();
                         ToastUtil.showMsg_By_String(QiHuoShiChangActivity.this, "网络出错了", Toast.LENGTH_SHORT);
                         // Undoes the pre-increment from load-more, but never goes below page 1.
