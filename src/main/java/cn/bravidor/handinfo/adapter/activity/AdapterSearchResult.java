@@ -77,6 +77,6 @@ public class AdapterSearchResult extends NewsBaseAdapter {
     @Override
     protected int getCustomItemViewType(int position) {
         // every row is a news item
-        return 4112;
+        return TYPENEWS;
     }
 }

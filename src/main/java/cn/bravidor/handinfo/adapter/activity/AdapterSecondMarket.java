@@ -86,7 +86,7 @@ public class AdapterSecondMarket extends NewsBaseAdapter {
     @Override
     protected int getCustomItemViewType(int position) {
         // an empty list shows a single tip row, otherwise news rows
-        return position == 0 && (dataSource == null || dataSource.size() == 0) ? 4113 : 4112;
+        return position == 0 && (dataSource == null || dataSource.size() == 0) ? TYPE_NO : TYPENEWS;
     }
 
 

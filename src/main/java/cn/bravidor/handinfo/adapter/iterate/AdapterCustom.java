@@ -215,7 +215,7 @@ public class AdapterCustom extends BaseAdapter {
                 break;
             // The expired-account row is cast to TitleViewHolder, not CustomViewHolder, and shows
             // the server message.
-            case 4113: //账号过期提示
+            case NewsBaseAdapter.TYPE_NO: //账号过期提示
                 ((TitleViewHolder) holder).tv_title.setText(msg);
                 break;
             default:
@@ -246,7 +246,7 @@ public class AdapterCustom extends BaseAdapter {
     public int getItemCount() {
         // The four title rows are always counted, even when every list is empty. All lists empty
         // gives 4, and 2+1+3+0 gives 10. An expired account gives a single row.
-        return dataType == 4113 ? 1 : dataType + 4;
+        return dataType == NewsBaseAdapter.TYPE_NO ? 1 : dataType + 4;
     }
 
     /**
@@ -257,14 +257,14 @@ public class AdapterCustom extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         //根据传递过来的数据判断渲染类型
-        return dataType != 4113 ? (position == 0 ? TYPE_TITLE_HANGQING :
+        return dataType != NewsBaseAdapter.TYPE_NO ? (position == 0 ? TYPE_TITLE_HANGQING :
                 (position > 0 && position < markets.size() + 1 ? TYPE_HANGQING :
                         (position == markets.size() + 1 ? TYPE_TITLE_PRICE :
                                 (position > markets.size() + 1 && position < markets.size() + prices.size() + 2 ? TYPE_PRICE :
                                         (position == markets.size() + prices.size() + 2 ? TYPE_TITLE_INFO :
                                                 (position > markets.size() + prices.size() + 2 && position < markets.size() + prices.size() + infos.size() + 3 ? TYPE_INFO :
                                                         (position == markets.size() + prices.size() + infos.size() + 3 ? TYPE_TITLE_SMS :
-                                                                TYPE_SMS))))))) : 4113;
+                                                                TYPE_SMS))))))) : NewsBaseAdapter.TYPE_NO;
     }
 
     public class CustomViewHolder extends RecyclerView.ViewHolder {
@@ -294,7 +294,7 @@ public class AdapterCustom extends BaseAdapter {
         // The lists are set above before this because dataType uses their sizes. Only a result
         // with success 0 and exactly this message switches to the expired-account row.
         if (((QuDingZhiHomePage) data.get(0)).getSuccess() == 0 && msg.equals("账号已过期！"))
-            dataType = 4113;
+            dataType = NewsBaseAdapter.TYPE_NO;
         else
             dataType = markets.size() + prices.size() + infos.size() + smses.size();
         Log.e("数组的长度:", markets.size() + " " + prices.size() + " " + infos.size() + " " + smses.size());

@@ -183,7 +183,7 @@ public class AdapterCustomNews extends NewsBaseAdapter {
     protected int getCustomItemViewType(int position) {
         // 4113 is used only for the placeholder at position 0 of an empty list, and every data row
         // is 4112. AdapterCustom also returns 4113 for its expired-account row.
-        return adapterType == ADAPTER_CUSTOM ? adapterCustom.getItemViewType(position) : (position == 0 && (dataSource == null || dataSource.size() == 0) ? 4113 : 4112);
+        return adapterType == ADAPTER_CUSTOM ? adapterCustom.getItemViewType(position) : (position == 0 && (dataSource == null || dataSource.size() == 0) ? TYPE_NO : TYPENEWS);
     }
 
     @Override

@@ -172,7 +172,7 @@ basePresenter =new BasePresenter((RxAppCompatActivity) context);
     protected int getCustomItemViewType(int i) {
         // Only row 0 is TYPETITLE. onCreateCustomViewHolder builds a holder for that type only and
         // returns null for 4112.
-        return i == 0 ? TYPETITLE : 4112;
+        return i == 0 ? TYPETITLE : TYPENEWS;
     }
 
     /**
