@@ -130,7 +130,7 @@ public class HuiLvGuShiActivity extends BaseActivity {
         adapter.setMenuItem(menuViewList, 3, 1, true);//是否需要菜单
         adapter.isNeedAdsAndMenu(true, true);
         adapter.addHeaderView(R.layout.view_defalut_recyclerview_header);
-        adapter.setType(20000);
+        adapter.setType(QiHuoAdapter.TYPE_HQ);
     }
 
     private void initRefresh() {
@@ -242,7 +242,7 @@ public class HuiLvGuShiActivity extends BaseActivity {
                     }
 
                     public void onResult(QiHuoResults qiHuoResults) {
-                        adapter.setType(20000);
+                        adapter.setType(QiHuoAdapter.TYPE_HQ);
                         // The result is only stored here; the list is filled in the last callback,
                         // from this field.
                         HuiLvGuShiActivity.this.qiHuoResults = qiHuoResults;

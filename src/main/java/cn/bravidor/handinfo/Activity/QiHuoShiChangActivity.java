@@ -138,7 +138,7 @@ public class QiHuoShiChangActivity extends BaseActivity {
         adapter.isNeedHeader(true);
         adapter.addHeaderView(R.layout.view_defalut_recyclerview_header);
         // 20000 is the view type for quote data; getNews switches it to 20001 for news.
-        adapter.setType(20000);
+        adapter.setType(QiHuoAdapter.TYPE_HQ);
     }
 
     private void initRecyclerView() {
@@ -312,7 +312,7 @@ public class QiHuoShiChangActivity extends BaseActivity {
 
                     public void onNext(QiHuoResults qiHuoResults) {
                         adapter.isNeedFooterRefresh(false);
-                        adapter.setType(20000);
+                        adapter.setType(QiHuoAdapter.TYPE_HQ);
                         QiHuoShiChangActivity.this.qiHuoResults = qiHuoResults;
                     }
                 }, new rx.functions.Action1() {
@@ -361,7 +361,7 @@ public class QiHuoShiChangActivity extends BaseActivity {
 
                     public void onNext(NewsResults newsResults) {
                         adapter.isNeedFooterRefresh(true);
-                        adapter.setType(20001);
+                        adapter.setType(QiHuoAdapter.TYPE_RB);
                         if (page == 1) {
                             adapter.setDatas(newsResults.newses);
                         } else {
