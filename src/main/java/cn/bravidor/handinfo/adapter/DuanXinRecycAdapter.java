@@ -94,11 +94,11 @@ public class DuanXinRecycAdapter extends BaseAdapter {
     @Override
     protected int getItemViewTypeWithHeader(int position) {
         if (position == 0) {
-            return 10000;
+            return HEADERFLAG;
         }else if (position>0&&position<getItemCount()-1){
             return  10001;
         }else {
-            return 11111;
+            return FOOTERFLAG;
         }
     }
 
@@ -107,7 +107,7 @@ public class DuanXinRecycAdapter extends BaseAdapter {
         if (position < getItemCount() - 1) {
             return 10001;
         }else {
-            return 11111;
+            return FOOTERFLAG;
         }
     }
 

@@ -246,7 +246,7 @@ public class HomePageAdapter extends BaseAdapter implements View.OnClickListener
     @Override
     protected int getItemViewTypeWithHeader(int position) {
         if (position == DATATYPE_REFRESH) {
-            return 10000;
+            return HEADERFLAG;
         } else if (position == 1) {
             return MENUFLAG;
         } else if (position == 2) {
@@ -256,7 +256,7 @@ public class HomePageAdapter extends BaseAdapter implements View.OnClickListener
         } else if (position > 3 && position < getItemCount() - 1) {
             return INFOFLAG;//新闻
         } else if (position + 1 == getItemCount()) {
-            return 11111;
+            return FOOTERFLAG;
         } else {
             return DATATYPE_MORE;
         }
@@ -273,7 +273,7 @@ public class HomePageAdapter extends BaseAdapter implements View.OnClickListener
         } else if (position > 2 && position < getItemCount() - 1) {
             return INFOFLAG;
         } else if (position + 1 == getItemCount()) {
-            return 11111;
+            return FOOTERFLAG;
         } else {
             return DATATYPE_MORE;
         }

@@ -98,7 +98,7 @@ public class NewsAdapter extends BaseAdapter {
         if (position < getItemCount() - 1) {
             type = NOMALFLAG;
         } else if (position == getItemCount() - 1) {
-            type = 11111;
+            type = FOOTERFLAG;
         }
         return type;
     }

@@ -111,7 +111,7 @@ public class PingjiaAdapter extends BaseAdapter {
         // Position 0 is the header, the last position is the trailing row, and everything in
         // between is a review.
         if (position == 0) {
-            type = 10000;
+            type = HEADERFLAG;
         } else if (position < getItemCount() - 1) {
             type = PINGJIA;
         } else {

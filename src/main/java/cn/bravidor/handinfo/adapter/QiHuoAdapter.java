@@ -227,7 +227,7 @@ public class QiHuoAdapter extends BaseAdapter {
         // Position 0 is the header and the last position is the trailing row. Between them,
         // setType decides quotes (TYPE_HQ) or news (any other type).
         if (position == 0) {
-            itemViewType = 10000;
+            itemViewType = HEADERFLAG;
         } else if (position < getItemCount() - 1) {
             if (currentType == TYPE_HQ) {
                 itemViewType = 10002;
@@ -235,7 +235,7 @@ public class QiHuoAdapter extends BaseAdapter {
                 itemViewType = 10001;
             }
         } else if (position == getItemCount() - 1) {
-            itemViewType = 11111;
+            itemViewType = FOOTERFLAG;
         }
         return itemViewType;
     }
@@ -246,7 +246,7 @@ public class QiHuoAdapter extends BaseAdapter {
         if (position < getItemCount() - 1) {
             itemViewType = 10002;
         } else if (position == getItemCount() - 1) {
-            itemViewType = 11111;
+            itemViewType = FOOTERFLAG;
         }
         return itemViewType;
     }

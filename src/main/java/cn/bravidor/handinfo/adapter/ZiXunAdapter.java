@@ -243,12 +243,12 @@ public class ZiXunAdapter extends BaseAdapter {
     protected int getItemViewTypeWithHeader(int position) {
         // Position 0 gets 10000 and the last position 11111; both are built by the base adapter.
         // Everything between is a news or customised row depending on adapterType.
-        return position == 0 ? 10000 : position < (getItemCount() - 1) ? adapterType == 1 ? NEWSFLAG : DINGZHIPINZHONGFLAG : 11111;
+        return position == 0 ? HEADERFLAG : position < (getItemCount() - 1) ? adapterType == 1 ? NEWSFLAG : DINGZHIPINZHONGFLAG : FOOTERFLAG;
     }
 
     @Override
     protected int getItemViewTypeWithoutHeader(int position) {
-        return position < (getItemCount() - 1) ? adapterType == 1 ? NEWSFLAG : DINGZHIPINZHONGFLAG : 11111;
+        return position < (getItemCount() - 1) ? adapterType == 1 ? NEWSFLAG : DINGZHIPINZHONGFLAG : FOOTERFLAG;
     }
 
 }
