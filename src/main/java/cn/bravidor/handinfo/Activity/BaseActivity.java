@@ -44,6 +44,7 @@ import cn.bravidor.handinfo.tools.PermissionUtil;
 import cn.bravidor.handinfo.tools.SharedPreferencesTools;
 import cn.bravidor.handinfo.tools.ToastUtil;
 import cn.bravidor.handinfo.view.LoadingDialog;
+import cn.bravidor.handinfo.config.Config;
 
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.tencent.android.tpush.XGIOperateCallback;
@@ -265,7 +266,7 @@ public class BaseActivity extends RxAppCompatActivity implements PermissionUtil.
                     Fragment fragment = iterator.next();
                     if (fragment instanceof BaseFragment) {
                         if (fragment instanceof BusinessFragmemt) {
-                            currentCode = 6001;
+                            currentCode = Config.BUSINESS_LOGIN_SECCES;
                         }
                     }
                 }

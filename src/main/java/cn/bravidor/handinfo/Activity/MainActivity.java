@@ -40,6 +40,7 @@ import cn.bravidor.handinfo.tools.SharedPreferencesTools;
 import cn.bravidor.handinfo.tools.ToastUtil;
 import cn.bravidor.handinfo.tools.UpdateApkUtils;
 import cn.bravidor.handinfo.view.ButtonMenuView;
+import cn.bravidor.handinfo.config.Config;
 
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushManager;
@@ -432,11 +433,11 @@ public class MainActivity extends BaseActivity {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-            } else if (requestCode == 6001) {
+            } else if (requestCode == Config.BUSINESS_LOGIN_SECCES) {
                 getSupportFragmentManager().beginTransaction().replace(R.id.main_content, new BusinessFragmemt()).commit();
-            } else if (requestCode == 4097) {
+            } else if (requestCode == Config.REQUESTCODE_NEWS) {
                 getSupportFragmentManager().beginTransaction().replace(R.id.main_content, new NewCustomFragment()).commit();
-            } else if (requestCode == 4098) {
+            } else if (requestCode == Config.REQUESTCODE_HANGQING) {
                 getSupportFragmentManager().beginTransaction().replace(R.id.main_content, new NewMessageFragment()).commit();
             }
         }

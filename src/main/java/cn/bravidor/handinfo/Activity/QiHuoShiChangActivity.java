@@ -29,6 +29,7 @@ import cn.bravidor.handinfo.tools.NetWorkTools;
 import cn.bravidor.handinfo.tools.ToastUtil;
 import cn.bravidor.handinfo.view.MyLinearLayoutManager2;
 import cn.bravidor.handinfo.view.RecyclerViewDividerItemDecoration;
+import cn.bravidor.handinfo.config.Config;
 
 import rx.Subscription;
 
@@ -419,7 +420,7 @@ public class QiHuoShiChangActivity extends BaseActivity {
         Intent intent = new Intent();
         // Only result code 1 from request 1001 or 4097 opens HtmlActivity, and it is started
         // without extras.
-        if (resultCode == 1 && (requestCode == 1001 || requestCode == 4097)) {
+        if (resultCode == 1 && (requestCode == 1001 || requestCode == Config.REQUESTCODE_NEWS)) {
             intent.setClass(this, HtmlActivity.class);
             startActivity(intent);
         }

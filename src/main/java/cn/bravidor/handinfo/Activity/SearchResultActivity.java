@@ -27,6 +27,7 @@ import cn.bravidor.handinfo.rxjava.RxBus;
 import cn.bravidor.handinfo.tools.ToastUtil;
 import cn.bravidor.handinfo.view.MyLinearLayoutManager2;
 import cn.bravidor.handinfo.view.RecyclerViewDividerItemDecoration;
+import cn.bravidor.handinfo.config.Config;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -181,7 +182,7 @@ public class SearchResultActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1 for request 4097 is forwarded. The returned intent is reused as is,
         // keeping its extras, with HtmlActivity as its target.
-        if (resultCode == 1 && requestCode == 4097) {
+        if (resultCode == 1 && requestCode == Config.REQUESTCODE_NEWS) {
             Intent intent = data;
             intent.setClass(this, HtmlActivity.class);
             startActivity(intent);

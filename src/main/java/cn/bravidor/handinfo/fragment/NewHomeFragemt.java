@@ -36,6 +36,7 @@ import cn.bravidor.handinfo.view.MyLinearLayoutManager2;
 import cn.bravidor.handinfo.view.MyRecycleView;
 import cn.bravidor.handinfo.view.RecyclerViewDividerItemDecoration;
 import cn.bravidor.handinfo.view.menu.MenuViewPager;
+import cn.bravidor.handinfo.config.Config;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.mob.MobSDK;
@@ -375,7 +376,7 @@ public class NewHomeFragemt extends MainFragment
       case 1013:
         this.mPresenter.jumpSMS();
         break;
-      case 4097:
+      case Config.REQUESTCODE_NEWS:
         // Forwards the returned intent's extras to HtmlActivity.
         data.setClass(getActivity(), HtmlActivity.class);
         startActivity(data);

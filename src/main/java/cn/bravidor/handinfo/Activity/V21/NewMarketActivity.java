@@ -27,6 +27,7 @@ import cn.bravidor.handinfo.network.api.MaketDetailListApi;
 import cn.bravidor.handinfo.tools.ToastUtil;
 import cn.bravidor.handinfo.view.MyRecycleView;
 import cn.bravidor.handinfo.view.RecyclerViewDividerItemDecoration;
+import cn.bravidor.handinfo.config.Config;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -275,7 +276,7 @@ public class NewMarketActivity extends BaseActivity implements MyRecycleView.OnI
         // Only request code 4098 with result code 1 is handled, and it is only logged.
         if (resultCode == 1) {
          switch(requestCode){
-             case 4098:
+             case Config.REQUESTCODE_HANGQING:
                  Log.e("newMarketAc","我回调了");
                  break;
          }

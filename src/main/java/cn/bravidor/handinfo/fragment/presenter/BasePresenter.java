@@ -48,6 +48,7 @@ import cn.bravidor.handinfo.tools.ToastUtil;
 import cn.bravidor.handinfo.view.AdsView;
 import cn.bravidor.handinfo.view.menu.MenuView;
 import cn.bravidor.handinfo.view.menu.MenuViewPager;
+import cn.bravidor.handinfo.config.Config;
 
 import com.mob.MobSDK;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
@@ -378,9 +379,9 @@ public class BasePresenter implements IBasePresenter,MenuView.OnMenuItemClickLis
                 showDialog(intent,message);
             }else{
                 if(mFragment!=null){
-                    mFragment.startActivityForResult(intent, 4097);
+                    mFragment.startActivityForResult(intent, Config.REQUESTCODE_NEWS);
                 }else{
-                    mContext.startActivityForResult(intent, 4097);
+                    mContext.startActivityForResult(intent, Config.REQUESTCODE_NEWS);
                 }
             }
         }
@@ -412,7 +413,7 @@ public class BasePresenter implements IBasePresenter,MenuView.OnMenuItemClickLis
             if(isFree.equals("-1")){
                 showDialog(intent,message);
             }else{
-                mContext.startActivityForResult(intent, 4098);
+                mContext.startActivityForResult(intent, Config.REQUESTCODE_HANGQING);
             }
         }
     }
@@ -434,9 +435,9 @@ public class BasePresenter implements IBasePresenter,MenuView.OnMenuItemClickLis
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if(mFragment!=null){
-                            mFragment.startActivityForResult(intent, 4097);
+                            mFragment.startActivityForResult(intent, Config.REQUESTCODE_NEWS);
                         }else{
-                            mContext.startActivityForResult(intent, 4097);
+                            mContext.startActivityForResult(intent, Config.REQUESTCODE_NEWS);
                         }
                     }
                 }).create();
