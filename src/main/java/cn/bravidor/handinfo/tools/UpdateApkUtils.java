@@ -21,7 +21,6 @@ import cn.bravidor.handinfo.network.NetWork;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
-import rx.Subscription;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -37,16 +36,11 @@ import java.util.Arrays;
  */
 public class UpdateApkUtils {
     /**
-     * Holds the subscription of the most recently started update check.
-     */
-    private static Subscription subscription;
-
-    /**
      * Requests the latest version info with the fixed parameter "2". The callbacks take a Context,
      * so any dialog they open needs one that can show windows.
      */
     public static void detectionUpdateHttp(final Context context) {
-        subscription =NetWork.getDetectionUpdateApi(context).getdetectionUpdates(ParamFactory.createFratory().creaDetectionUpdates("2"))
+        NetWork.getDetectionUpdateApi(context).getdetectionUpdates(ParamFactory.createFratory().creaDetectionUpdates("2"))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<DetectionUpdates>() {
