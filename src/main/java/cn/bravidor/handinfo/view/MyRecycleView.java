@@ -166,10 +166,8 @@ public class MyRecycleView extends XRecyclerView implements View.OnTouchListener
                 // gives 229, and position 3 or more gives 255.
                 alpha = Math.min(255, (int) (51 * 2.25 * firstPosition));
                 // Alpha is capped at 255, so the color is set on every scroll callback.
-                if (alpha <= 255) {
-                    int color = Color.argb(alpha, 119, 136, 153);
-                    toolbar.setBackgroundColor(color);
-                }
+                int color = Color.argb(alpha, 119, 136, 153);
+                toolbar.setBackgroundColor(color);
             }
         }
     }
