@@ -3,7 +3,6 @@ package cn.bravidor.handinfo.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -348,11 +347,8 @@ public class QuDingZhiRecycViewAdapter extends RecyclerView.Adapter {
           .get(position - entity.getList3().size() - entity.getList2().size() - entity.getList1()
               .size() - 4);
       ((SmsViewHolder) holder).dateView.setVisibility(View.VISIBLE);
-      ((SmsViewHolder) holder).itemFrame.setPadding(((SmsViewHolder) holder).frameLeft,
-          ((SmsViewHolder) holder).frameTop, ((SmsViewHolder) holder).frameRight,
-          ((SmsViewHolder) holder).frameBottom);
-      ((SmsViewHolder) holder).itemFrame
-          .setBackgroundDrawable(((SmsViewHolder) holder).frameBackground);
+      ((SmsViewHolder) holder).itemFrame.setPadding(0, 0, 0, 0);
+      ((SmsViewHolder) holder).itemFrame.setBackgroundResource(R.color.colorWhite);
       ((SmsViewHolder) holder).dateView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -448,20 +444,11 @@ public class QuDingZhiRecycViewAdapter extends RecyclerView.Adapter {
 
     FrameLayout itemFrame;
 
-    Drawable frameBackground;
-
-    int frameLeft, frameTop, frameRight, frameBottom;
-
     public SmsViewHolder(View itemView) {
       super(itemView);
       titleView = (TextView) itemView.findViewById(R.id.newstitle);
       dateView = (TextView) itemView.findViewById(R.id.newsdate);
       itemFrame = (FrameLayout) itemView.findViewById(R.id.list_item);
-      frameBackground = itemFrame.getBackground();
-      frameLeft = itemFrame.getPaddingLeft();
-      frameTop = itemFrame.getPaddingTop();
-      frameRight = itemFrame.getPaddingRight();
-      frameBottom = itemFrame.getPaddingBottom();
     }
 
     @Override
