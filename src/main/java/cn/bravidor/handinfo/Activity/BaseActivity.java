@@ -513,6 +513,7 @@ public class BaseActivity extends RxAppCompatActivity implements PermissionUtil.
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionUtil.requestPermissionsResult(this, requestCode, permissions, grantResults, this);
     }
 

@@ -155,7 +155,7 @@ public class BusinessFragmemt extends MainFragment {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //判断版本，6.0以上需要动态申请权限
                     if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                        android.support.v4.app.ActivityCompat.requestPermissions(getActivity(), new String[]{}, 111);
+                        requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 111);
                     } else {
                         Intent intent = new Intent(Intent.ACTION_CALL, uri);
                         startActivity(intent);

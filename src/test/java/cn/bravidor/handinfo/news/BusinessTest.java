@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -14,7 +13,6 @@ import cn.bravidor.handinfo.R;
 import cn.bravidor.handinfo.testing.T;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** J42: the business tab, reloaded with the user's GUID after logging in there. */
@@ -29,8 +27,10 @@ public class BusinessTest extends NewsTestBase {
         String page = page(web);
         assertTrue(page, page.contains("广告投放") && page.contains("商务热线：") && !page.contains("您好"));
 
-        // links on the page are treated as phone numbers
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        // links on the page are treated as phone numbers; the first asks for the call permission
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4008000000");
+        assertTrue(T.allowPermissions(main));
+        assertEquals(Intent.ACTION_CALL, shadowOf(main).getNextStartedActivity().getAction());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4008000000");
         assertEquals(Intent.ACTION_CALL, shadowOf(main).getNextStartedActivity().getAction());
 
