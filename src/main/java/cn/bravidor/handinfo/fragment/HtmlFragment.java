@@ -269,13 +269,16 @@ public class HtmlFragment extends BaseFragment {
         settings.setAppCacheEnabled(false);//不使用缓存
         settings.setDefaultTextEncodingName("");
         if (Build.VERSION.SDK_INT > 21){
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         //KEYCODE_BACK返回上一页
         webView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return false;
+                }
                 if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
                     webView.goBack(); // goBack()表示返回WebView的上一页面
                     return true;
@@ -307,7 +310,7 @@ public class HtmlFragment extends BaseFragment {
                     if (Build.VERSION.SDK_INT >= 23) {
                         int checkCallPhonePermission = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.CALL_PHONE");
                         if (checkCallPhonePermission != 0) {
-                            android.support.v4.app.ActivityCompat.requestPermissions(getActivity(), new String[]{}, 111);
+                            android.support.v4.app.ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.CALL_PHONE"}, 111);
                         } else {
                             Intent it = new Intent(Intent.ACTION_CALL, uri);
                             getActivity().startActivity(it);
@@ -378,7 +381,7 @@ public class HtmlFragment extends BaseFragment {
      */
     private String filterUrl(String url) {
         if (url.contains("news.example/wap")) {
-            if (url.contains("&") && !url.contains("fromapp=1")) {
+            if (url.contains("?") && !url.contains("fromapp=1")) {
                 url += ("&fromapp=1");
             } else if (!url.contains("?") && !url.contains("fromapp=1")) {
                 url += ("?fromapp=1");
@@ -458,7 +461,9 @@ public class HtmlFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        pd.cancel();
+        if (pd != null) {
+            pd.cancel();
+        }
         if (webView != null) {
             webView.setVisibility(View.GONE);
             long time= ViewConfiguration.getZoomControlsTimeout();

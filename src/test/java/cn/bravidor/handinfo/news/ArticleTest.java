@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import cn.bravidor.handinfo.Activity.HtmlActivity;
@@ -25,6 +27,8 @@ import com.google.gson.JsonObject;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J14 (article page) from the home feed and J19 (news tab). */
 public class ArticleTest extends NewsTestBase {
@@ -37,8 +41,30 @@ public class ArticleTest extends NewsTestBase {
         assertShown(root(html), "快讯：上海螺纹钢现货价格上涨20元");
         assertShown(root(html), "2024-05-20 10:15");
         assertEquals(View.VISIBLE, html.findViewById(R.id.ll_pinglun).getVisibility());
-        String page = page((WebView) html.findViewById(R.id.webView));
+        WebView web = (WebView) html.findViewById(R.id.webView);
+        String page = page(web);
         assertTrue(page, page.contains("HRB400E 20mm主流成交价3720元/吨"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+
+        // one back press goes back one page; the next one leaves
+        shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).pushEntryToHistory("about:blank");
+        backKey(web);
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(html.isFinishing());
+        backKey(web);
+        assertTrue(html.isFinishing());
+
+        // a page opened without a type, as the news tab opens one after its login, closes cleanly
+        Robolectric.buildActivity(HtmlActivity.class, new Intent().putExtra("url", backend.baseUrl() + "index.php?mod=news&id=1")
+                .putExtra("needPay", "1")).setup().pause().stop().destroy();
+    }
+
+    /** A back key pressed and let go on the page (the shadowed WebView hands keys to no listener itself). */
+    private static void backKey(View v) {
+        View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(v, "mListenerInfo"), "mOnKeyListener");
+        keys.onKey(v, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        keys.onKey(v, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     @Test
