@@ -58,7 +58,6 @@ import rx.Subscriber;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.List;
-import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -917,7 +916,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
     private void saveUser(User user) {
         SharedPreferencesTools.newInstance(this, "allUser").saveInfo(user,
-                UUID.randomUUID().toString());
+                phone.getText() + "");
     }
 
 }

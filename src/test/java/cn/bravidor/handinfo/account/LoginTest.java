@@ -82,6 +82,12 @@ public class LoginTest extends AccountTestBase {
         assertEquals(View.VISIBLE, name.getVisibility());
         assertEquals("张三", name.getText().toString());
         assertEquals(View.GONE, header.findViewById(R.id.login).getVisibility());
+
+        // the next login keeps the remembered account under the one entry
+        LoginActivity again = openLogin();
+        tap(again, R.id.login);
+        T.idleUntil("login screen closes again", again::isFinishing);
+        assertEquals(1, all.getAllInfo().size());
     }
 
     @Test
