@@ -79,6 +79,7 @@ public class MainFragment extends BaseFragment implements BaseActivity.onLogoutL
         }
     }
     private void logout() {
+        setLoginIcon();
         iv_Login_Logout.setBackground(getResources().getDrawable(R.drawable.ic_login));
         if (iv_Login_Logout2 != null)
             iv_Login_Logout2.setBackground(getResources().getDrawable(R.drawable.ic_login));

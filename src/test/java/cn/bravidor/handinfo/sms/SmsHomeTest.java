@@ -87,6 +87,7 @@ public class SmsHomeTest extends AppTestBase {
         drawerItem(a, R.id.item_logout);
         Sms.pressDialog(Sms.POSITIVE);
         assertNull(App.GUID);
+        assertEquals(View.VISIBLE, a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.title_login_logout).getVisibility());
         assertEquals(View.VISIBLE, header.findViewById(R.id.login).getVisibility());
         assertFalse(nav.getMenu().findItem(R.id.item_logout).isVisible());
         assertFalse(nav.getMenu().findItem(R.id.item_account_info).isVisible());
