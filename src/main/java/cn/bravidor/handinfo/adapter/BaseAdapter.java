@@ -150,7 +150,7 @@ public abstract class BaseAdapter extends RecyclerView.Adapter {
 		// Without menu data or a pager in the layout, the menu is left empty.
 		if (mvp != null && menus != null) {
 			menuView.isNeedChangeBg(true);
-            menuView.getViews(menus, rows, rows, mvp);
+            menuView.getViews(menus, rows, cols, mvp);
 		}
 
 	}
@@ -309,7 +309,7 @@ public abstract class BaseAdapter extends RecyclerView.Adapter {
 		// Loading stops once 1000 rows are held, however large the last page was.
 		if (datas.size() >= 1000)
 			isMoreData = false;
-		notifyItemRangeChanged(newsStartPosition, list.size());
+		notifyItemRangeInserted(newsStartPosition + datas.size() - list.size(), list.size());
 	}
 
 	public int getNewsStartPosition() {
