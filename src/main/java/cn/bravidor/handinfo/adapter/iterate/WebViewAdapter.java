@@ -91,13 +91,16 @@ public class WebViewAdapter extends RecyclerView.Adapter {
         webView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                    return false;
+                }
                 if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
                     webView.goBack();
                     return true;
-                } else {
+                } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                     mContent.finish();
-                    return false;
                 }
+                return false;
             }
         });
 
@@ -154,7 +157,7 @@ public class WebViewAdapter extends RecyclerView.Adapter {
     private String filterUrl(String url) {
         if (url.contains("news.bravidor.cn/wap")) {
 
-            if (url.contains("&") && !url.contains("fromapp=1")) {
+            if (url.contains("?") && !url.contains("fromapp=1")) {
                 url += "&fromapp=1";
             } else {
                 if (!url.contains("?") && !url.contains("fromapp=1"))
