@@ -19,7 +19,7 @@ public class ViewPagerActivity extends BaseActivity {
     protected TabLayout tabMenuLayout;
     @BindView(R.id.viewpager)
     protected ViewPager viewpager;
-    private SimpleFragmentPagerAdapter fpAdapter;
+    protected SimpleFragmentPagerAdapter fpAdapter;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
