@@ -85,7 +85,7 @@ public class BaseFragment extends com.trello.rxlifecycle.components.support.RxFr
      * 取消网络请求
      */
     protected void netUnsubscribe() {
-        if (netSubscription != null && netSubscription.isUnsubscribed()) {
+        if (netSubscription != null && !netSubscription.isUnsubscribed()) {
             netSubscription.unsubscribe();
         }
     }
