@@ -135,12 +135,14 @@ public class HangQingFragment extends BaseFragment {
                 }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        swipeRefreshWidget.setRefreshing(false);
                         loadingDialog.cancelDialog();
                         NetWorkTools.NetException(getActivity(), throwable, getView());
                     }
                 }, new rx.functions.Action0() {
                     @Override
                     public void call() {
+                        swipeRefreshWidget.setRefreshing(false);
                         loadingDialog.cancelDialog();
                     }
                 });
