@@ -114,6 +114,8 @@ public class QuDingZhi_MaketFragment extends BaseFragment
                     public void onCompleted()
                     {
                         swipeRefreshLayout.setRefreshing(false);
+                        quDingZhiRecycViewAdapter = new QuDingZhiRecycViewAdapter(getActivity(), entity);
+                        recyclerView.setAdapter(quDingZhiRecycViewAdapter);
                     }
 
                     @Override
