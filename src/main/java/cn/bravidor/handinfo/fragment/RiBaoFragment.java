@@ -318,13 +318,13 @@ public class RiBaoFragment extends BaseFragment {
                         onNewsResults(newsResults);
                     }
                     private void onNewsResults(NewsResults newsResultsBean) {
-                        // Both branches hand the page's list to the adapter as it is.
+                        // Page 1 replaces the list and later pages are added to it.
                         if (page == 1) {
 
                             newsAdapter.setDatas(newsResultsBean.newses);
                         } else
                         {
-                            newsAdapter.setDatas(newsResultsBean.newses);
+                            newsAdapter.setMoreDatas(newsResultsBean.newses);
                         }
                     }
                 }, new Action1<Throwable>() {
