@@ -102,24 +102,30 @@ public class DateTools {
     private void setShow(Context context, DatePicker dp, int month, int day) {
         String country=context.getResources().getConfiguration().locale.getCountry();
         Log.e(TAG,"当前语言是"+country);
-        // Columns are hidden by child index. CN/TW use month 1 and day 2; UK/US use month 1 and
-        // day 0. API 11 to 14 and other countries are left unchanged.
+        // Columns are hidden by child index. CN/TW use month 1 and day 2; GB uses month 1 and day 0;
+        // US uses month 0 and day 1. API 11 to 14 and other countries are left unchanged.
         if (SDKVersion < 11) {
 
             if (country.equals("CN")||country.equals("TW")){
                 ((ViewGroup) dp.getChildAt(0)).getChildAt(1).setVisibility(month);
                 ((ViewGroup) dp.getChildAt(0)).getChildAt(2).setVisibility(day);
-            }else if (country.equals("UK")||country.equals("US")){
+            }else if (country.equals("GB")){
                 ((ViewGroup) dp.getChildAt(0)).getChildAt(1).setVisibility(month);
                 ((ViewGroup) dp.getChildAt(0)).getChildAt(0).setVisibility(day);
+            }else if (country.equals("US")){
+                ((ViewGroup) dp.getChildAt(0)).getChildAt(0).setVisibility(month);
+                ((ViewGroup) dp.getChildAt(0)).getChildAt(1).setVisibility(day);
             }
         } else if (SDKVersion > 14) {
             if (country.equals("CN")||country.equals("TW")){
                 ((ViewGroup)((ViewGroup) dp.getChildAt(0)).getChildAt(0)).getChildAt(1).setVisibility(month);
                 ((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0)).getChildAt(2).setVisibility(day);
-            }else if (country.equals("UK")||country.equals("US")){
+            }else if (country.equals("GB")){
                 ((ViewGroup)((ViewGroup) dp.getChildAt(0)).getChildAt(0)).getChildAt(1).setVisibility(month);
                 ((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0)).getChildAt(0).setVisibility(day);
+            }else if (country.equals("US")){
+                ((ViewGroup)((ViewGroup) dp.getChildAt(0)).getChildAt(0)).getChildAt(0).setVisibility(month);
+                ((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0)).getChildAt(1).setVisibility(day);
             }
         }
     }
