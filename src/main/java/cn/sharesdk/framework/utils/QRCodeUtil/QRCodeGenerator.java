@@ -537,10 +537,10 @@ public class QRCodeGenerator {
     }
 
     private Bitmap drawableToBitmap(Drawable drawable) {
-        // Intrinsic sizes must be positive. A drawable without one reports -1, and createBitmap
-        // then throws.
-        int width = drawable.getIntrinsicWidth();
-        int height = drawable.getIntrinsicHeight();
+        // A drawable without an intrinsic size (a color or shape reports -1) is drawn at the
+        // canvas size.
+        int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : this.width;
+        int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : this.height;
         // -1 is PixelFormat.OPAQUE, so opaque drawables get RGB_565 and all others keep alpha in
         // ARGB_8888.
         Bitmap.Config config = drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
