@@ -28,6 +28,7 @@ public class ImageLoadManager {
      * 文件缓存
      */
     private com.jakewharton.disklrucache.DiskLruCache mDiskCache;
+    private int mAppVersion;
 
     private ImageLoadManager(Context context) {
         // The memory budget is one eighth of the heap limit. For example, a 256 MB limit gives
@@ -62,11 +63,11 @@ public class ImageLoadManager {
         };
 
         File cacheDir = context.getCacheDir();
-        int appVersion = CacheUtil.getAppVersion(context);
+        mAppVersion = CacheUtil.getAppVersion(context);
         try {
             // The last argument is 30 * 1024 * 1024 = 31,457,280. If opening throws, the exception
             // is logged and mDiskCache stays null.
-            mDiskCache = com.jakewharton.disklrucache.DiskLruCache.open(cacheDir, appVersion, 1, 30 * 1024 * 1024);
+            mDiskCache = com.jakewharton.disklrucache.DiskLruCache.open(cacheDir, mAppVersion, 1, 30 * 1024 * 1024);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -250,6 +251,7 @@ public class ImageLoadManager {
     public void cleanDiskCache() {
         try {
             mDiskCache.delete();
+            mDiskCache = com.jakewharton.disklrucache.DiskLruCache.open(mDiskCache.getDirectory(), mAppVersion, 1, mDiskCache.getMaxSize());
         } catch (Exception e) {
 
         }
